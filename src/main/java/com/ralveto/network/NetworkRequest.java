@@ -1,0 +1,150 @@
+package com.ralveto.network;
+
+import a.a.a.b.b.h;
+import a.a.a.b.j;
+import a.a.a.f.b.i;
+import a.a.a.h.l;
+import a.a.a.i.c;
+import a.a.a.l.d;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.ralveto.helper.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends the params entries to the address under the "url" key on an AsyncTask and hands the body,
+ * or null, to the listener.
+ */
+public class NetworkRequest {
+	private Map<String, String> params;
+	private ResultListener listener;
+	private RequestTask task;
+	private int requestCode;
+	private j client;
+	private Activity activity;
+	private boolean cancelled = false;
+
+
+	/**
+	 * params must contain "url". With no network only a toast is shown and listener stays null, so
+	 * no result is ever delivered.
+	 */
+	public NetworkRequest(Activity activity2, Map<String, String> params2,
+                          int requestCode2, ResultListener listener2) {
+		this.params = params2;
+		this.requestCode = requestCode2;
+		this.activity = activity2;
+		cancelled = false;
+		if (NetworkUtils.isNetworkAvailable(activity2)) {
+			this.listener = listener2;
+			task = (RequestTask) new RequestTask().execute(params2.get("url"));
+			Log.d("map", params2.toString());
+		} else {
+			showToast("Network is not available!!!");
+		}
+	}
+
+	private void showToast(String string) {
+		Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
+	}
+
+	class RequestTask extends AsyncTask<String, Void, String> {
+
+
+		@Override
+		protected String doInBackground(String... strUrl) {
+
+			String data = fetchUrl(strUrl);
+			
+			return data;
+		}
+
+		protected String fetchUrl(String... params2) {
+			// Removes "url" from the caller's own map, so that map lacks it if reused for another
+			// request.
+			params.remove("url");
+			h get;
+
+			try {
+
+				if (!cancelled) {
+					String pairValue;
+
+					get = new h(params2[0]);
+					client = new i();
+					c.b(client.a(), 20000);
+					List<l> nameValuePair = new ArrayList<l>();
+					for (String key : params.keySet()) {
+						nameValuePair.add(new l(key, params.get(key)));
+						pairValue = params.get(key);
+						System.out.println(pairValue);
+					}
+
+					get.a(new a.a.a.b.a.a_2(nameValuePair));
+
+
+					ActivityManager am = (ActivityManager) activity
+							.getSystemService(Context.ACTIVITY_SERVICE);
+					int memClass = am.getMemoryClass();
+
+					// low-memory devices: free memory before reading the response
+					if (memClass < 25) {
+						System.gc();
+					}
+					return d.c(client.a(get).b());
+
+				}else {
+
+					client = new i();
+					c.b(client.a(), 20000);
+
+					a.a.a.b.b.d httpGet = new a.a.a.b.b.d(params2[0]);
+					return d.c(client.a(httpGet).b());
+				}
+
+			} catch (Exception e) {
+				// Any failure falls through to return null, so the listener receives a null
+				// response.
+				e.printStackTrace();
+			} catch (OutOfMemoryError e) {
+				System.gc();
+				Toast.makeText(
+						activity.getParent().getParent(),
+						"Run out of memory please close the other background apps and try again!",
+						Toast.LENGTH_LONG).show();
+			} finally {
+				// Runs on every exit, including both returns above.
+				if (client != null) {
+					client.b().b();
+				}
+			}
+
+			return null;
+		}
+
+		/**
+		 * Called only from onPostExecute, which AsyncTask runs on the main thread, so listeners
+		 * may touch views directly.
+		 */
+		protected void deliverResult(String result) {
+			if (listener != null) {
+				listener.onResult(result, requestCode);
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			deliverResult(result);
+		}
+
+	}
+}
