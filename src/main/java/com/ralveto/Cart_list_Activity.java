@@ -107,7 +107,7 @@ public class Cart_list_Activity extends BaseActivity implements View.OnClickList
             holder.quantityText.setText(cartItems.getTitle());
             if (cartItems.getColor().equals("1")) {
                 holder.offerLayout.setVisibility(View.VISIBLE);
-                holder.offerText.setText("Buy\n" + cartItems.getNote() + "\nGet\n" + cartItems.getNote() + "\nFree");
+                holder.offerText.setText("Buy\n" + cartItems.getNote() + "\nGet\n" + cartItems.getMaterial() + "\nFree");
 
             } else {
                 holder.offerLayout.setVisibility(View.GONE);

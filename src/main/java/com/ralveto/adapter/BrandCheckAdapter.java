@@ -107,7 +107,7 @@ public class BrandCheckAdapter extends BaseAdapter {
                     // never create duplicates.
                     if(!isBrandSelected(brands.get(position).getId()))
                     {
-                        cartDatabase.insertCategory(new Labels.CategoryId(brands.get(position).getId(),brands.get(position).getName(),"Brand"));
+                        cartDatabase.insertCategoryId(new Labels.CategoryId(brands.get(position).getId(),brands.get(position).getName(),"Brand"));
 
                     }
                 }else{

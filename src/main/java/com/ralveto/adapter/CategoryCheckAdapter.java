@@ -106,7 +106,7 @@ public class CategoryCheckAdapter extends BaseAdapter {
                         // The toast appears only when a row is actually inserted, not on every
                         // check.
                         Toast.makeText(activity,"addCatId->"+categories.get(position).getId(),Toast.LENGTH_SHORT).show();
-                        cartDatabase.insertCategory(new Labels.CategoryId(categories.get(position).getId(),categories.get(position).getName(),"Category"));
+                        cartDatabase.insertCategoryId(new Labels.CategoryId(categories.get(position).getId(),categories.get(position).getName(),"Category"));
 
                     }
                 }else{

@@ -119,7 +119,7 @@ public class AboutUsFragment extends BaseFragment {
     public void e(Bundle savedInstanceState) {
         super.e(savedInstanceState);
         activity.setToolbarTitle(a(R.string.drawer_item_aboutus));
-        activity.refreshToolbar();
+        activity.showSearchBar();
         activity.clearFilterView.setVisibility(View.GONE);
         loadContent();
     }

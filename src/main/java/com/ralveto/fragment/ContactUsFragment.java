@@ -114,7 +114,7 @@ public class ContactUsFragment extends BaseFragment {
     public void e(Bundle savedInstanceState) {
         super.e(savedInstanceState);
         activity.setToolbarTitle(a(R.string.drawer_item_contactus));
-        activity.refreshToolbar();
+        activity.showSearchBar();
         activity.clearFilterView.setVisibility(View.GONE);
 
         loadContent();

@@ -97,7 +97,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                 filterManager.clearCategoryIds();
                 filterPrefs.setMinPrice("");
                 filterPrefs.setMaxPrice("");
-                activity.replaceFragment(new ProductFragment(), false, "productFragment", true);
+                activity.showFragment(new ProductFragment(), false, "productFragment", true);
                 break;
             case R.id.filter_Category_RL:
                 highlightStrip("cat");
@@ -122,7 +122,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
             case R.id.apply_filters_LL:
                 // Apply passes no values of its own. The product list reads whatever the panels
                 // have already stored.
-                activity.replaceFragment(new ProductFragment(), false, "productFragment", true);
+                activity.showFragment(new ProductFragment(), false, "productFragment", true);
                 break;
             case R.id.cart_RL:
                 Intent items = new Intent(b(), Cart_list_Activity.class);
@@ -252,8 +252,8 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
         filterManager = new DatabaseHelper(activity);
 
         activity.setToolbarTitle(a(R.string.Filter_Screen));
-        activity.refreshToolbar();
-        activity.filterIcon.setVisibility(View.GONE);
+        activity.showSearchBar();
+        activity.clearFilterView.setVisibility(View.GONE);
         // The activity's views now call this fragment's onClick, which matches them on cart_RL and
         // clearFilter_TV.
         activity.cartLayout.setOnClickListener(this);

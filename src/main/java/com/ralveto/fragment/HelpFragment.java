@@ -77,8 +77,8 @@ public class HelpFragment extends BaseFragment
     public void e(Bundle savedInstanceState) {
         super.e(savedInstanceState);
         activity.setToolbarTitle(a(R.string.drawer_item_help));
-        activity.showPlainToolbar();
-        activity.extraActionView.setVisibility(View.GONE);
+        activity.hideSearchBar();
+        activity.clearFilterView.setVisibility(View.GONE);
 
 
         loadHelpPage();

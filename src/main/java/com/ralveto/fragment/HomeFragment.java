@@ -79,11 +79,11 @@ public class HomeFragment extends BaseFragment implements ResultListener
         lightersTab.setOnClickListener(this);
         filtersTab.setOnClickListener(this);
 
-        activity.searchActionLayout.setOnClickListener(this);
-        activity.cartActionLayout.setOnClickListener(this);
+        activity.searchLayout.setOnClickListener(this);
+        activity.cartLayout.setOnClickListener(this);
 
 
-        activity.showShopToolbar();
+        activity.showSearchBar();
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements ResultListener
         loadBanners();
         loadBrands();
 
-        activity.extraActionView.setVisibility(View.GONE);
+        activity.clearFilterView.setVisibility(View.GONE);
 
 
         layoutManager = new LinearLayoutManager(getActivity());
@@ -185,8 +185,8 @@ public class HomeFragment extends BaseFragment implements ResultListener
                     @Override
                     public void onItemClick(RecyclerView recyclerView, int position, View v)
                     {
-                        productRepository.insertBrand(new Labels.CategoryId(brands.get(position).getId(),brands.get(position).getName(),"Brand"));
-                        activity.replaceFragment(new ProductFragment(),true,"productFragment",true);
+                        productRepository.insertCategoryId(new Labels.CategoryId(brands.get(position).getId(),brands.get(position).getName(),"Brand"));
+                        activity.showFragment(new ProductFragment(),true,"productFragment",true);
 
                     }
                 }
@@ -225,7 +225,7 @@ public class HomeFragment extends BaseFragment implements ResultListener
             case R.id.search_action_RL:
                 filterState.setCatid("");
                 filterState.setCatName("Search");
-                activity.replaceFragment(new ProductFragment(),true,"productFragment",true);
+                activity.showFragment(new ProductFragment(),true,"productFragment",true);
                 break;
 
             case R.id.cart_RL:
@@ -235,21 +235,21 @@ public class HomeFragment extends BaseFragment implements ResultListener
 
             case R.id.lighters_TAB_RL:
 
-                productRepository.insertBrand(new Labels.CategoryId("35","Lighters","Category"));
-                activity.replaceFragment(new ProductFragment(),true,"productFragment",true);
+                productRepository.insertCategoryId(new Labels.CategoryId("35","Lighters","Category"));
+                activity.showFragment(new ProductFragment(),true,"productFragment",true);
 
                 break;
 
             case R.id.filters_TAB_RL:
 
-                productRepository.insertBrand(new Labels.CategoryId("57","Ashtray","Category"));
-                activity.replaceFragment(new ProductFragment(),true,"productFragment",true);
+                productRepository.insertCategoryId(new Labels.CategoryId("57","Ashtray","Category"));
+                activity.showFragment(new ProductFragment(),true,"productFragment",true);
 
                 break;
 
             case R.id.more_TAB_RL:
 
-                activity.replaceFragment(new MoreCategoryFragment(),true,"morecategoryFragment",true);
+                activity.showFragment(new MoreCategoryFragment(),true,"morecategoryFragment",true);
                 break;
 
         }

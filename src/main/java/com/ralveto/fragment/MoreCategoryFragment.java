@@ -91,7 +91,7 @@ public class MoreCategoryFragment extends BaseFragment implements View.OnClickLi
         super.e(savedInstanceState);
         activity.setToolbarTitle("More Category");
 
-        activity.refreshToolbar();
+        activity.showSearchBar();
         // The cart count and category load below both read through filterManager, so it is created
         // first.
         filterManager = new DatabaseHelper(activity);
@@ -110,8 +110,8 @@ public class MoreCategoryFragment extends BaseFragment implements View.OnClickLi
                 // The position indexes categories, the same list given to the adapter, so the
                 // tapped row and the stored entry match. The entry is stored with the literal
                 // "Category" as its third value.
-                filterManager.insertBrand(new Labels.CategoryId(categories.get(position).getId(), categories.get(position).getName(), "Category"));
-                activity.replaceFragment(new ProductFragment(), false, "productFragment", true);
+                filterManager.insertCategoryId(new Labels.CategoryId(categories.get(position).getId(), categories.get(position).getName(), "Category"));
+                activity.showFragment(new ProductFragment(), false, "productFragment", true);
 
 
             }

@@ -245,7 +245,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("status") ==1){
-                        dataStore.saveUser(response);
+                        dataStore.parseUserDetail(response);
                         refreshView();
                     }else{
                         String msg=jsonObject.getString("errorMsg");
@@ -266,7 +266,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
 
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("status") ==1){
-                        dataStore.saveUser(response);
+                        dataStore.parseUserDetail(response);
                         registerDialog.dismiss();
                         refreshView();
                     }else{
@@ -288,7 +288,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
 
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("status") ==1){
-                        dataStore.saveUser(response);
+                        dataStore.parseUserDetail(response);
                         editProfileDialog.dismiss();
                         refreshView();
                     }else{
@@ -308,8 +308,8 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity.setToolbarTitle(a(R.string.drawer_item_myaccount));
-        activity.actionView.setVisibility(View.GONE);
-        activity.refreshToolbar();
+        activity.clearFilterView.setVisibility(View.GONE);
+        activity.showSearchBar();
         userSession=new AppPreferences(b().getApplicationContext());
         dataStore=new ResponseParser(activity);
         refreshView();

@@ -22,7 +22,7 @@ import com.ralveto.helper.EndlessScrollListener;
 import com.ralveto.helper.ItemClickSupport;
 import com.ralveto.helper.LoadingDialog;
 import com.ralveto.helper.ResponseParser;
-import com.ralveto.model.Order;
+import com.ralveto.model.Orders.Order;
 import com.ralveto.network.NetworkRequest;
 import com.ralveto.network.ResultListener;
 import com.it.ralveto.R;
@@ -127,7 +127,7 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
         alert.setPositiveButton("Login", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                activity.replaceFragment(new MyAccountFragment(), false, "myaccountFragment", true);
+                activity.showFragment(new MyAccountFragment(), false, "myaccountFragment", true);
             }
         });
         alert.show();
@@ -137,8 +137,8 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity.setToolbarTitle(c().getString(R.string.drawer_item_tracking));
-        activity.refreshToolbar();
-        activity.actionView.setVisibility(View.GONE);
+        activity.showSearchBar();
+        activity.clearFilterView.setVisibility(View.GONE);
         userSession=new AppPreferences(b().getApplicationContext());
         layoutManager = new LinearLayoutManager(b());
         orderList.setLayoutManager(layoutManager);

@@ -177,7 +177,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         String ids="";
         for (Labels.CategoryId dntrlist : filterItems) {
             System.out.println("membersId = " + dntrlist.getId());
-            ids = ids + ","+dntrlist.getId();
+            ids = ids + ","+dntrlist.getCatId();
         }
 
         if(ids.length()!=0)
@@ -305,7 +305,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         super.e(savedInstanceState);
         filterState=new AppPreferences(getActivity().getApplicationContext());
         activity.setToolbarTitle(c().getString(R.string.Products_Screen));
-        activity.showShopToolbar();
+        activity.showSearchBar();
 
 
         productRepository = new DatabaseHelper(activity);
@@ -317,13 +317,13 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         listLayoutManager.b(true);
         listLayoutManager.a(true);
 
-        activity.extraActionView.setVisibility(View.GONE);
-        activity.searchActionLayout.setVisibility(View.GONE);
+        activity.clearFilterView.setVisibility(View.GONE);
+        activity.searchLayout.setVisibility(View.GONE);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         productList.setLayoutManager(gridLayoutManager);
 
-        activity.cartActionLayout.setOnClickListener(this);
+        activity.cartLayout.setOnClickListener(this);
 
 
         ItemClickSupport.from(productList ).setOnItemClickListener
@@ -372,7 +372,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 filterState.setFilter("cat");
-                activity.replaceFragment(new FilterFragment(),false,"filterFragment",true);
+                activity.showFragment(new FilterFragment(),false,"filterFragment",true);
                 break;
 
             case R.id.filter_brand_LL:
@@ -382,7 +382,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 filterState.setFilter("brand");
-                activity.replaceFragment(new FilterFragment(),false,"filterFragment",true);
+                activity.showFragment(new FilterFragment(),false,"filterFragment",true);
 
 
                 break;
@@ -394,7 +394,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 filterState.setFilter("price");
-                activity.replaceFragment(new FilterFragment(),false,"filterFragment",true);
+                activity.showFragment(new FilterFragment(),false,"filterFragment",true);
                 break;
 
             case R.id.searchTV:

@@ -1,0 +1,27 @@
+// Stand-in for the support library's compat activity, built on the framework android.app.Activity.
+package android.support.v7.a;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.Toolbar;
+
+public class f extends Activity {
+
+    /** The action bar, or null when the theme has none and no toolbar was set. */
+    public a_2 getSupportActionBar() {
+        android.app.ActionBar bar = getActionBar();
+        return bar == null ? null : new a_2(bar);
+    }
+
+    public a_2 f() {
+        return getSupportActionBar();
+    }
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+}
