@@ -21,6 +21,14 @@ public class f extends Activity {
         setActionBar(toolbar);
     }
 
+    /** Back first pops the fragment back stack, as the compat activity does. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
     public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
