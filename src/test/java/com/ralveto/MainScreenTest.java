@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -22,23 +21,10 @@ import com.ralveto.fragment.HelpFragment;
 import com.ralveto.fragment.HomeFragment;
 import com.ralveto.fragment.MyAccountFragment;
 import com.ralveto.fragment.OrdersFragment;
-import com.ralveto.helper.AppPreferences;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MainScreenTest extends ShopTestBase {
-
-    static MainActivity openMain() throws Exception {
-        new AppPreferences(RuntimeEnvironment.getApplication()).setIsNotNow(true);
-        MainActivity main = (MainActivity) follow(launch(Splash_Activity.class));
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    static Fragment shown(MainActivity main) {
-        return main.getFragmentManager().findFragmentById(R.id.content_frame);
-    }
 
     static View navigationButton(MainActivity main) {
         ViewGroup toolbar = main.findViewById(R.id.toolbar);

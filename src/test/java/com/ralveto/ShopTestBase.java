@@ -154,4 +154,22 @@ public abstract class ShopTestBase {
     static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
+
+    /** Starts the app from its launcher past the login choice, as "Not now" does. */
+    static MainActivity openMain() throws Exception {
+        prefs().setIsNotNow(true);
+        MainActivity main = (MainActivity) follow(launch(Splash_Activity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static android.app.Fragment shown(MainActivity main) {
+        return main.getFragmentManager().findFragmentById(com.it.ralveto.R.id.content_frame);
+    }
+
+    /** Picks a drawer item by its place in the menu. */
+    static void drawerItem(MainActivity main, int index) {
+        ((ViewGroup) main.findViewById(com.it.ralveto.R.id.nav_view)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
