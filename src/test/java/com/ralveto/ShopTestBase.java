@@ -122,7 +122,8 @@ public abstract class ShopTestBase {
 
     /** A cart row for a catalogue product, as the product list stores it. */
     static void addToCart(String id, String name, String price, String isOffer, String get, String buy) {
-        db().insertCartItem(new Profile("Lighters", "pair", name, id, "", price, "1", price, isOffer, get, buy));
+        db().insertCartItem(new Profile("Lighters", "pair", name, id, "http://www.shop.example/images/p" + id + "a.png",
+                price, "1", price, isOffer, get, buy));
     }
 
     static String toast() {
