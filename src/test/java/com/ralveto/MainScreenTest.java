@@ -2,15 +2,21 @@ package com.ralveto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -23,6 +29,7 @@ import com.ralveto.fragment.MyAccountFragment;
 import com.ralveto.fragment.OrdersFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainScreenTest extends ShopTestBase {
 
@@ -63,5 +70,45 @@ public class MainScreenTest extends ShopTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void helpAboutAndContactLoadTheirPagesOrOfferRetry() throws Exception {
+        MainActivity main = openMain();
+        int[] items = {3, 4, 5};
+        int[] views = {R.id.help_WV, R.id.aboutUs_WV, R.id.contactUs_WV};
+        String[] pages = {"http://www.shop.example/webservices/page?page_id=3",
+                "https://www.shop.example/webservices/page?page_id=1", "https://www.shop.example/webservices/page?page_id=2"};
+        for (int i = 0; i < items.length; i++) {
+            drawerItem(main, items[i]);
+            assertEquals(pages[i], shadowOf((WebView) main.findViewById(views[i])).getLastLoadedUrl());
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(call("page?page_id=3").contains("Help"));
+
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        boolean[] hasClose = {true, false, true};
+        for (int i = 0; i < items.length; i++) {
+            drawerItem(main, items[i]);
+            AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Retry", error.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+            assertEquals(hasClose[i], error.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
+            assertNull(shadowOf((WebView) main.findViewById(views[i])).getLastLoadedUrl());
+            if (i == 1) {
+                assertEquals(View.VISIBLE, main.findViewById(R.id.noInternet_LL).getVisibility());
+                shadowOf(network).setActiveNetworkInfo(connected);
+                error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(pages[1], shadowOf((WebView) main.findViewById(views[1])).getLastLoadedUrl());
+                assertEquals(View.GONE, main.findViewById(R.id.noInternet_LL).getVisibility());
+                shadowOf(network).setActiveNetworkInfo(null);
+            }
+            error.dismiss();
+            main.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
