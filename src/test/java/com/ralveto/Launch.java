@@ -18,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The app's start here: launches Splash_Activity as the launcher does, follows each activity it
- * starts, then saves the screen it reaches as target/screen.png and prints its visible text. Run
- * it against a running shop stand-in with the proxy setting (see README).
+ * starts, then saves the screen it reaches as target/screen.png and its visible text as
+ * target/screen.txt. Run it against a running shop stand-in with the proxy setting (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,20 +51,21 @@ public class Launch {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screen: " + activity.getClass().getSimpleName() + " (target/screen.png)");
-        printText(screen);
+        StringBuilder text = new StringBuilder(activity.getClass().getSimpleName() + "\n");
+        visibleText(screen, text);
+        Files.writeString(Paths.get("target/screen.txt"), text);
     }
 
-    private static void printText(View view) {
+    private static void visibleText(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            text.append("  ").append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printText(((ViewGroup) view).getChildAt(i));
+                visibleText(((ViewGroup) view).getChildAt(i), text);
             }
         }
     }

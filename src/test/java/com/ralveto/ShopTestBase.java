@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.ralveto.database.DatabaseHelper;
 import com.ralveto.helper.AppPreferences;
+import com.ralveto.helper.LoadingDialog;
 import com.ralveto.model.Profile;
 
 import org.json.JSONObject;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +50,10 @@ public abstract class ShopTestBase {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(shop.port()));
+        // The app's one loading dialog is static; a dialog left by the last test's app is gone.
+        Field dialog = LoadingDialog.class.getDeclaredField("dialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setMemoryClass(256);
     }

@@ -11,10 +11,6 @@ public class Filters {
         private String name;
         private String icon;
 
-        public int getPosition() {
-            return position;
-        }
-
         public void setPosition(int position) {
             this.position = position;
         }
@@ -49,10 +45,6 @@ public class Filters {
         private String id;
         private String name;
 
-        public int getPosition() {
-            return position;
-        }
-
         public void setPosition(int position) {
             this.position = position;
         }
@@ -78,10 +70,6 @@ public class Filters {
         private int position;
         private String image;
         private String title;
-
-        public int getPosition() {
-            return position;
-        }
 
         public void setPosition(int position) {
             this.position = position;
@@ -110,10 +98,6 @@ public class Filters {
         private String name;
         private String value;
 
-        public int getPosition() {
-            return position;
-        }
-
         public void setPosition(int position) {
             this.position = position;
         }
@@ -143,42 +127,7 @@ public class Filters {
         }
     }
 
-    public static class FilterOption {
-        private int position;
-        private String id;
-        private String name;
-        private String value;
-
-        public int getPosition() {
-            return position;
-        }
-
-        public void setPosition(int position) {
-            this.position = position;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
-        }
+    /** A piece count; it carries the same fields as a type. */
+    public static class FilterOption extends FilterAttribute {
     }
 }

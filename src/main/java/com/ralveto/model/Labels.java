@@ -22,9 +22,6 @@ public class Labels {
             this.value = value;
         }
 
-        public int getKind() {
-            return kind;
-        }
 
         public void setKind(int kind) {
             this.kind = kind;

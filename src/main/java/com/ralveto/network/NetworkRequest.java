@@ -46,8 +46,8 @@ public class NetworkRequest {
 		cancelled = false;
 		if (NetworkUtils.isNetworkAvailable(activity2)) {
 			this.listener = listener2;
-			task = (RequestTask) new RequestTask().execute(params2.get("url"));
 			Log.d("map", params2.toString());
+			task = (RequestTask) new RequestTask().execute(params2.get("url"));
 		} else {
 			showToast("Network is not available!!!");
 		}
