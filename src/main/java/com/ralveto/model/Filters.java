@@ -5,41 +5,6 @@ package com.ralveto.model;
  */
 public class Filters {
 
-    public static class Brand {
-        private int position;
-        private String id;
-        private String name;
-        private String icon;
-
-        public void setPosition(int position) {
-            this.position = position;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-    }
-
     public static class Category {
         private int position;
         private String id;
@@ -63,6 +28,19 @@ public class Filters {
 
         public void setName(String name) {
             this.name = name;
+        }
+    }
+
+    /** A brand: a category of the catalogue with an icon. */
+    public static class Brand extends Category {
+        private String icon;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
         }
     }
 
@@ -92,31 +70,9 @@ public class Filters {
         }
     }
 
-    public static class FilterAttribute {
-        private int position;
-        private String id;
-        private String name;
+    /** A type of the filter panel: an id and name with a value. */
+    public static class FilterAttribute extends Category {
         private String value;
-
-        public void setPosition(int position) {
-            this.position = position;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
 
         public String getValue() {
             return value;
