@@ -58,6 +58,17 @@ public class RulesTest extends ShopTestBase {
     }
 
     @Test
+    public void lookupsMatchTheWholeIdOnly() {
+        addToCart("11", "Butane Refill Can", "4.00", "0", "0", "0");
+        DatabaseHelper db = db();
+        assertEquals(0, db.getCartItems("1").size());
+        db.insertCategoryId(new Labels.CategoryId("57", "Ashtray", "Category"));
+        assertEquals(0, db.getCategoryIds("5").size());
+        db.insertAttributeId(new Labels.LabelItem("101", "Refillable"));
+        assertEquals(0, db.getAttributeIds("10").size());
+    }
+
+    @Test
     public void parserRefillsTablesAndSurvivesABadAnswer() throws Exception {
         ResponseParser parser = new ResponseParser(RuntimeEnvironment.getApplication());
         String categories = call("category?");

@@ -188,7 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * An empty itemId returns every cart row. Otherwise it returns rows whose ItemId contains
+     * An empty itemId returns every cart row. Otherwise it returns rows whose ItemId is
      * itemId. A null itemId throws on equals.
      */
     public ArrayList<Profile> getCartItems(String itemId) {
@@ -198,9 +198,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!itemId.equals("")) {
             String where = "ItemId LIKE ?";
             selectQuery = "SELECT " + ("*") + "FROM cartItem WHERE " + where;
-            // The wildcards wrap the value on both sides, and the value is bound to the
-            // placeholder rather than joined into the SQL text.
-            selectionArgs = new String[]{"%" + itemId + "%"};
+            // The value is bound to the placeholder rather than joined into the SQL text.
+            selectionArgs = new String[]{itemId};
 
         } else {
             selectQuery = "SELECT  * FROM cartItem";
@@ -335,8 +334,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * An empty searchText returns every row. Otherwise it returns rows whose CatID contains the
-     * text.
+     * An empty searchText returns every row. Otherwise it returns rows whose CatID is the text.
      */
     public ArrayList<Labels.CategoryId> getCategoryIds(String searchText) {
         ArrayList<Labels.CategoryId> cartItems = new ArrayList<>();
@@ -345,7 +343,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!searchText.equals("")) {
             String where = "CatID LIKE ? ";
             selectQuery = "SELECT " + ("*") + "FROM catIdList WHERE " + where;
-            selectionArgs = new String[]{"%" + searchText + "%"};
+            selectionArgs = new String[]{searchText};
 
         } else {
             selectQuery = "SELECT  * FROM catIdList";
@@ -369,8 +367,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * An empty searchText returns every row. Otherwise it returns rows whose AtributeID contains
-     * the text.
+     * An empty searchText returns every row. Otherwise it returns rows whose AtributeID is the
+     * text.
      */
     public ArrayList<Labels.LabelItem> getAttributeIds(String searchText) {
         ArrayList<Labels.LabelItem> cartItems = new ArrayList<>();
@@ -379,7 +377,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!searchText.equals("")) {
             String where = "AtributeID LIKE ? ";
             selectQuery = "SELECT " + ("*") + "FROM atributeIdList WHERE " + where;
-            selectionArgs = new String[]{"%" + searchText + "%"};
+            selectionArgs = new String[]{searchText};
 
         } else {
             selectQuery = "SELECT  * FROM atributeIdList";
