@@ -18,6 +18,8 @@ import com.ralveto.fragment.ProductFragment;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import me.relex.circleindicator.CircleIndicator;
 
 /** Job 7: the home screen. */
@@ -47,6 +49,8 @@ public class HomeTest extends ShopTestBase {
         banners.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, banners.getWidth() - 10, 50, 0));
         banners.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 50, 0));
         assertEquals(1, banners.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(dots.getChildAt(1).getScaleX() > dots.getChildAt(0).getScaleX());
         assertEquals(6, rows(main.findViewById(R.id.brnd_List_RV)));
         assertEquals("2", text(main, R.id.total_cart_item_TV));
     }

@@ -41,8 +41,8 @@ public class NavigationView extends LinearLayout {
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onNavigationItemSelected(item);
+                    if (listener != null && listener.onNavigationItemSelected(item)) {
+                        setCheckedItem(item.getItemId());
                     }
                 }
             });
