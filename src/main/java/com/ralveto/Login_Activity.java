@@ -48,7 +48,10 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
             if (password.length() > 0) {
                 LoadingDialog.show(Login_Activity.this, "", true);
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("url", "http://www.shop.example/webservices/userlogin?&username=" + username + "&password=" + password);
+                // The credentials go in the form body, which NetworkRequest encodes, not in the address.
+                params.put("url", "http://www.shop.example/webservices/userlogin?");
+                params.put("username", username);
+                params.put("password", password);
                 // request code 1: login
                 new NetworkRequest(Login_Activity.this, params, 1, Login_Activity.this);
 
@@ -71,7 +74,8 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
         if (email.length() > 0) {
             LoadingDialog.show(Login_Activity.this, "", true);
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("url", "http://www.shop.example/webservices/recovery?&recoverPassword=1&email=" + email);
+            params.put("url", "http://www.shop.example/webservices/recovery?&recoverPassword=1");
+            params.put("email", email);
             // request code 8: password recovery
             new NetworkRequest(Login_Activity.this, params, 8, Login_Activity.this);
         } else {
@@ -96,12 +100,11 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
                         if (password.equals(confirmPassword)) {
                             LoadingDialog.show(Login_Activity.this, "", true);
                             HashMap<String, String> params = new HashMap<String, String>();
-                            params.put("url", "http://www.shop.example/webservices/resetpassword?" +
-                                    "&resetcode=" + code
-                                    + "&newpassword=" + password
-                                    + "&cnewpassword=" + confirmPassword
-                                    + "&email=" + email
-                            );
+                            params.put("url", "http://www.shop.example/webservices/resetpassword?");
+                            params.put("resetcode", code);
+                            params.put("newpassword", password);
+                            params.put("cnewpassword", confirmPassword);
+                            params.put("email", email);
                             // request code 7: password reset
                             new NetworkRequest(Login_Activity.this, params, 7, Login_Activity.this);
 

@@ -127,8 +127,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             fm.b();
             if (fm.d() > 0) {
                 navigationView.setCheckedItem(R.id.nav_home);
-                showFragment(new HomeFragment(), false, "homeFragment", true);
+                // Pops the entry first, so the new home replaces what the pop restores.
                 super.onBackPressed();
+                showFragment(new HomeFragment(), false, "homeFragment", true);
             } else {
                 if (exitPending) {
                     super.onBackPressed();

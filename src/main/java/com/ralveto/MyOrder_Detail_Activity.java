@@ -45,7 +45,8 @@ public class MyOrder_Detail_Activity extends BaseActivity implements View.OnClic
     private void fetchOrderDetail(){
         LoadingDialog.show(MyOrder_Detail_Activity.this, "", true);
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("url", "http://www.shop.example/webservices/orderDetail?" + "&authKey=" + session.getAuthkey() + "&order_id=" + session.getOrderId());
+        params.put("url", "http://www.shop.example/webservices/orderDetail?" + "&order_id=" + session.getOrderId());
+        params.put("authKey", session.getAuthkey());
         // request code 14: order detail
         new NetworkRequest(MyOrder_Detail_Activity.this, params, 14, MyOrder_Detail_Activity.this);
     }

@@ -61,8 +61,15 @@ public class Payment_WebView_Activity extends BaseActivity implements View.OnCli
                 if (Status==1) {
                     cartManager.clearCartItems();
                     final String myMessage = jsonObject.getString("orderStatus");
-                    Toast.makeText(Payment_WebView_Activity.this,myMessage,Toast.LENGTH_SHORT).show();
-                    openMainScreen();
+                    // The bridge is called on the web view's own thread; the toast and the
+                    // screen change belong on the main thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(Payment_WebView_Activity.this,myMessage,Toast.LENGTH_SHORT).show();
+                            openMainScreen();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 // pages that are not a JSON result are ignored

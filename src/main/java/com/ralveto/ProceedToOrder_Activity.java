@@ -94,6 +94,9 @@ public class ProceedToOrder_Activity extends BaseActivity implements View.OnClic
             return e.getMessage();
         } catch (IOException e) {
             return e.getMessage();
+        } finally {
+            // closes the connection, whatever the status or failure
+            httpClient.b().b();
         }
         return this.response;
     }
@@ -220,9 +223,15 @@ public class ProceedToOrder_Activity extends BaseActivity implements View.OnClic
             }
             jsonOrder = detailItems.toString();
         } else {
-            Toast.makeText(this, "No cart Item", Toast.LENGTH_SHORT).show();
+            // Called from OrderSubmitTask's background thread, so the toast goes to the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ProceedToOrder_Activity.this, "No cart Item", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
-        Log.d("jsonOrder-->", jsonOrder);
+        Log.d("jsonOrder-->", String.valueOf(jsonOrder));
         return jsonOrder;
     }
 
@@ -290,7 +299,7 @@ public class ProceedToOrder_Activity extends BaseActivity implements View.OnClic
     private class OrderSubmitTask extends AsyncTask<String, Void, String> {
         protected String submitOrder(String... urls) {
             String orderJson = buildOrderJson();
-            Log.d(" POST_APP_USAGE_URL ==", orderJson);
+            Log.d(" POST_APP_USAGE_URL ==", String.valueOf(orderJson));
             String status = sendPost(urls[0], orderJson);
             return status;
         }

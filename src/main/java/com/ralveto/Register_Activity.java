@@ -65,19 +65,13 @@ public class Register_Activity extends BaseActivity implements View.OnClickListe
                                     LoadingDialog.show(this, "", true);
                                     HashMap<String, String> params = new HashMap<String, String>();
                                     params.put("url", "http://www.shop.example/webservices/register?" +
-                                            "&addAccount=1" +
-                                            "&firstname=" +
-                                            firstNameField.getText().toString() +
-                                            "&lastname=" +
-                                            lastNameField.getText().toString() +
-                                            "&password=" +
-                                            passwordField.getText().toString() +
-                                            "&cpassword=" +
-                                            confirmPasswordField.getText().toString() +
-                                            "&email=" +
-                                            emailField.getText().toString() +
-                                            "&username=" +
-                                            usernameField.getText().toString());
+                                            "&addAccount=1");
+                                    params.put("firstname", firstNameField.getText().toString());
+                                    params.put("lastname", lastNameField.getText().toString());
+                                    params.put("password", passwordField.getText().toString());
+                                    params.put("cpassword", confirmPasswordField.getText().toString());
+                                    params.put("email", emailField.getText().toString());
+                                    params.put("username", usernameField.getText().toString());
                                     new NetworkRequest(this, params, 2, this);
                                 } else {
                                     confirmPasswordField.setError("Password not matched..");

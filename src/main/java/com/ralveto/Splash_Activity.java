@@ -90,11 +90,11 @@ public class Splash_Activity extends BaseActivity implements ResultListener {
                 try {
                     ResponseParser dataStore = new ResponseParser(this);
                     dataStore.parseFilters(response);
-                    routeToNextScreen();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+            routeToNextScreen();
         }
     }
 

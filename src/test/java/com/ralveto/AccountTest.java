@@ -53,8 +53,8 @@ public class AccountTest extends ShopTestBase {
         type(form, R.id.last_name_ET, "Lee");
         type(form, R.id.register_email_ET, "member@mail.example");
         type(form, R.id.register_username_ET, "member");
-        type(form, R.id.register_password_ET, "pw1");
-        type(form, R.id.register_Confirmpassword_ET, "pw1");
+        type(form, R.id.register_password_ET, "pw 1");
+        type(form, R.id.register_Confirmpassword_ET, "pw 1");
         signup.findViewById(R.id.signup_LL).performClick();
         waitFor(() -> main.findViewById(R.id.myProfile_RL).getVisibility() == View.VISIBLE);
         assertEquals("Full name : Ann Lee", text(main, R.id.fullName_TV));
@@ -66,15 +66,15 @@ public class AccountTest extends ShopTestBase {
         type(edit.getWindow().getDecorView(), R.id.edit_first_name_ET, "");
         edit.findViewById(R.id.update_LL).performClick();
         assertEquals("This field can't be empty.", ((EditText) edit.findViewById(R.id.edit_first_name_ET)).getError().toString());
-        type(edit.getWindow().getDecorView(), R.id.edit_first_name_ET, "Eve");
+        type(edit.getWindow().getDecorView(), R.id.edit_first_name_ET, "Eve+Ann");
         edit.findViewById(R.id.update_LL).performClick();
-        waitFor(() -> text(main, R.id.fullName_TV).equals("Full name : Eve Lee"));
+        waitFor(() -> text(main, R.id.fullName_TV).equals("Full name : Eve+Ann Lee"));
 
         click(main, R.id.logout_LL);
         assertEquals(View.VISIBLE, main.findViewById(R.id.loginUser_LL).getVisibility());
         assertFalse(prefs().isLogin());
         type(main.getWindow().getDecorView(), R.id.loginUsername_ET, "member");
-        type(main.getWindow().getDecorView(), R.id.loginPassword_ET, "pw1");
+        type(main.getWindow().getDecorView(), R.id.loginPassword_ET, "pw 1");
         click(main, R.id.account_login_LL);
         waitFor(() -> main.findViewById(R.id.myProfile_RL).getVisibility() == View.VISIBLE);
         assertEquals("User email : member@mail.example", text(main, R.id.userEmail_TV));

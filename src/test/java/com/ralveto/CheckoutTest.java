@@ -104,6 +104,11 @@ public class CheckoutTest extends ShopTestBase {
 
         String key = register("buyer", "pw");
         logIn("buyer", key);
+        db().clearCartItems();
+        ProceedToOrder_Activity empty = launch(ProceedToOrder_Activity.class);
+        click(empty, R.id.proceedToPayment_TV);
+        waitFor(() -> "No cart Item".equals(toast()));
+        addToCart("1", "Classic Flint Lighter", "8.50", "1", "1", "2");
         ProceedToOrder_Activity cash = launch(ProceedToOrder_Activity.class);
         click(cash, R.id.proceedToPayment_TV);
         waitFor(cash::isFinishing);
@@ -140,7 +145,11 @@ public class CheckoutTest extends ShopTestBase {
         assertEquals(1, db().getCartItems("").size());
         assertEquals(null, shadowOf(payment).peekNextStartedActivity());
         shop.markPaid(url.substring(url.indexOf('=') + 1));
-        bridge.showHTML("<html><body>" + call(path) + "</body></html>");
+        String paid = "<html><body>" + call(path) + "</body></html>";
+        // The web view calls its bridge on a thread of its own.
+        Thread webThread = new Thread(() -> bridge.showHTML(paid));
+        webThread.start();
+        webThread.join();
         assertEquals(0, db().getCartItems("").size());
         assertTrue(follow(payment) instanceof MainActivity);
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +32,14 @@ public class EntryTest extends ShopTestBase {
         assertEquals(4, db.getCategories().size());
         assertEquals(3, db.getTypes().size());
         assertEquals(3, db.getPieces().size());
+    }
+
+    @Test
+    public void failedRequestsStillLeaveTheSplash() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        assertTrue(follow(launch(Splash_Activity.class)) instanceof Choose_Login_Activity);
     }
 
     @Test
@@ -96,15 +105,15 @@ public class EntryTest extends ShopTestBase {
         ((EditText) login.findViewById(R.id.reset_email_ET)).setText("resetme@mail.example");
         EditText password = login.findViewById(R.id.reset_password_ET);
         EditText confirm = login.findViewById(R.id.reset_cpassword_ET);
-        password.setText("new456");
+        password.setText("new 4&5+6");
         confirm.setText("new457");
         click(login, R.id.submit_reset_LL);
         assertEquals("Password not matched", confirm.getError().toString());
-        confirm.setText("new456");
+        confirm.setText("new 4&5+6");
         click(login, R.id.submit_reset_LL);
         waitFor(() -> login.findViewById(R.id.login_account_LL).getVisibility() == View.VISIBLE);
         ((EditText) login.findViewById(R.id.login_username_ET)).setText("resetme");
-        ((EditText) login.findViewById(R.id.login_password_ET)).setText("new456");
+        ((EditText) login.findViewById(R.id.login_password_ET)).setText("new 4&5+6");
         click(login, R.id.login_LL);
         assertTrue(follow(login) instanceof MainActivity);
     }
@@ -114,7 +123,7 @@ public class EntryTest extends ShopTestBase {
         Register_Activity register = launch(Register_Activity.class);
         int[] fields = {R.id.first_name_ET, R.id.last_name_ET, R.id.register_email_ET, R.id.register_username_ET,
                 R.id.register_password_ET, R.id.register_Confirmpassword_ET};
-        String[] values = {"Bo", "Berg", "bo@mail.example", "demo", "pw1", "pw2"};
+        String[] values = {"Bo", "Berg", "bo+shop@mail.example", "demo", "p w&1", "pw2"};
         for (int i = 0; i < fields.length; i++) {
             click(register, R.id.signup_LL);
             assertEquals("This field can't be empty.", ((EditText) register.findViewById(fields[i])).getError().toString());
@@ -123,7 +132,7 @@ public class EntryTest extends ShopTestBase {
         EditText confirm = register.findViewById(R.id.register_Confirmpassword_ET);
         click(register, R.id.signup_LL);
         assertEquals("Password not matched..", confirm.getError().toString());
-        confirm.setText("pw1");
+        confirm.setText("p w&1");
         click(register, R.id.signup_LL);
         waitFor(() -> "User name already exists".equals(toast()));
         assertNull(org.robolectric.Shadows.shadowOf(register).peekNextStartedActivity());
@@ -131,6 +140,7 @@ public class EntryTest extends ShopTestBase {
         click(register, R.id.signup_LL);
         assertTrue(follow(register) instanceof MainActivity);
         assertEquals("bo", prefs().getUsername());
+        assertEquals("bo+shop@mail.example", prefs().getEmail());
         assertTrue(prefs().isLogin());
     }
 }

@@ -65,6 +65,7 @@ public class MainScreenTest extends ShopTestBase {
             main.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(shown(main) instanceof HomeFragment);
+            assertEquals(1, ((ViewGroup) main.findViewById(R.id.content_frame)).getChildCount());
         }
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -77,7 +78,7 @@ public class MainScreenTest extends ShopTestBase {
         MainActivity main = openMain();
         int[] items = {3, 4, 5};
         int[] views = {R.id.help_WV, R.id.aboutUs_WV, R.id.contactUs_WV};
-        String[] pages = {"http://www.shop.example/webservices/page?page_id=3",
+        String[] pages = {"https://www.shop.example/webservices/page?page_id=3",
                 "https://www.shop.example/webservices/page?page_id=1", "https://www.shop.example/webservices/page?page_id=2"};
         for (int i = 0; i < items.length; i++) {
             drawerItem(main, items[i]);

@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 /** Jobs 8 and 9: the product list and its filters. */
 public class ProductsTest extends ShopTestBase {
 
@@ -53,7 +55,7 @@ public class ProductsTest extends ShopTestBase {
         ((RadioGroup) sort.findViewById(R.id.sort_RG)).check(R.id.price_HtoL_RB);
         waitFor(() -> rows(main.findViewById(R.id.product_List_RV)) == 5 && firstName(main).equals("Brass Table Lighter"));
         assertEquals("High to low", HomeTest.text(main, R.id.sortFilter_TV));
-        ((TextView) main.findViewById(R.id.search_ET)).setText("zzz");
+        ((TextView) main.findViewById(R.id.search_ET)).setText("jet & arc");
         click(main, R.id.searchTV);
         waitFor(() -> main.findViewById(R.id.noproduct_LL).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.product_List_RV).getVisibility());
@@ -80,6 +82,10 @@ public class ProductsTest extends ShopTestBase {
         detail.findViewById(R.id.addtocart_LL).performClick();
         assertEquals("2", HomeTest.text(main, R.id.total_cart_item_TV));
         assertEquals("2", db().getCartItems("1").get(0).getNote());
+        ((ProductFragment) shown(main)).showProductDialog(new ArrayList<>(), "Plain", "Lighters", "", "3.00", "", "", "99", "0", "", "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.addtocart_LL).performClick();
+        assertEquals("3", HomeTest.text(main, R.id.total_cart_item_TV));
+        assertEquals(3, rows(launch(Cart_list_Activity.class).findViewById(R.id.Cart_item_RV)));
     }
 
     static CheckBox box(MainActivity main, int listId, int position) {

@@ -229,6 +229,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cartItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return cartItems;
     }
 
@@ -251,6 +252,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cartItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return cartItems;
     }
 
@@ -270,6 +272,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cartItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return cartItems;
     }
 
@@ -290,6 +293,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cartItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return cartItems;
     }
 
@@ -310,6 +314,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cartItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return cartItems;
     }
 
@@ -330,6 +335,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cartItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return cartItems;
     }
 
@@ -363,6 +369,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cartItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return cartItems;
     }
 
@@ -398,6 +405,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cartItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return cartItems;
     }
 

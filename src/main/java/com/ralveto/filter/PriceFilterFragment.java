@@ -57,7 +57,8 @@ public class PriceFilterFragment extends k implements View.OnClickListener,Resul
 
 
     /**
-     * Only unchecks the presets; the min and max already stored in filterStore stay as they are.
+     * Unchecks the presets. Unchecking the checked one fires the group's listener with its id, which
+     * stores that preset's range again, so a caller stores its own range after this.
      */
     public void clearRadioButtons(){
         below10.setChecked(false);
@@ -166,15 +167,15 @@ public class PriceFilterFragment extends k implements View.OnClickListener,Resul
         priceSeekbar.setOnRangeSeekbarChangeListener(new a_2() {
             @Override
             public void a(Number min, Number max) {
+                // a custom range replaces any preset range selection
+                clearRadioButtons();
+
                 // String.valueOf follows the Number's own type: a Float of 10 is stored as "10.0",
                 // while the presets store "10".
                 minPriceText.setText(String.valueOf(min));
                 maxPriceText.setText(String.valueOf(max));
                 filterStore.setMinPrice(String.valueOf(min));
                 filterStore.setMaxPrice(String.valueOf(max));
-
-                // a custom range replaces any preset range selection
-                clearRadioButtons();
             }
         });
     }

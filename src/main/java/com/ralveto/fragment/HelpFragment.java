@@ -40,7 +40,7 @@ public class HelpFragment extends BaseFragment
         {
             helpWebView.setWebViewClient(new HelpWebViewClient());
             helpWebView.getSettings().setJavaScriptEnabled(true);
-            helpWebView.loadUrl("http://www.shop.example/webservices/page?page_id=3");
+            helpWebView.loadUrl("https://www.shop.example/webservices/page?page_id=3");
 
         }else
         {

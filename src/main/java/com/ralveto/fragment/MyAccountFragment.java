@@ -46,7 +46,9 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
             if (password.length()>0){
                 LoadingDialog.show(b(),"",true);
                 HashMap<String,String> requestParams=new HashMap<String, String>();
-                requestParams.put("url", "http://www.shop.example/webservices/userlogin?&username="+username+"&password="+password);
+                requestParams.put("url", "http://www.shop.example/webservices/userlogin?");
+                requestParams.put("username", username);
+                requestParams.put("password", password);
                 new NetworkRequest(b(),requestParams,1,this);
             }else{
                 loginPasswordField.setError("This field can't be empty.");
@@ -124,7 +126,13 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
                                 if (confirmPasswordField.getText().toString().equals(registerPasswordField.getText().toString())){
                                     LoadingDialog.show(b(),"",true);
                                     HashMap<String,String> requestParams=new HashMap<String, String>();
-                                    requestParams.put("url", "http://www.shop.example/webservices/register?&addAccount=1&firstname="+firstNameField.getText().toString()+"&lastname="+lastNameField.getText().toString()+"&password="+registerPasswordField.getText().toString()+"&cpassword="+confirmPasswordField.getText().toString()+"&email="+registerEmailField.getText().toString()+"&username="+registerUsernameField.getText().toString());
+                                    requestParams.put("url", "http://www.shop.example/webservices/register?&addAccount=1");
+                                    requestParams.put("firstname", firstNameField.getText().toString());
+                                    requestParams.put("lastname", lastNameField.getText().toString());
+                                    requestParams.put("password", registerPasswordField.getText().toString());
+                                    requestParams.put("cpassword", confirmPasswordField.getText().toString());
+                                    requestParams.put("email", registerEmailField.getText().toString());
+                                    requestParams.put("username", registerUsernameField.getText().toString());
                                     new NetworkRequest(b(),requestParams,2,this);
 
                                 }else{
@@ -164,7 +172,12 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
                     if (editUsernameField.getText().toString().length()>0){
                         LoadingDialog.show(b(),"",true);
                         HashMap<String,String> requestParams=new HashMap<String, String>();
-                        requestParams.put("url","http://www.shop.example/webservices/edit?&editAccount=1&firstname="+editFirstNameField.getText().toString()+"&lastname="+editLastNameField.getText().toString()+"&email="+editEmailField.getText().toString()+"&username="+editUsernameField.getText().toString()+"&authKey="+userSession.getAuthkey());
+                        requestParams.put("url","http://www.shop.example/webservices/edit?&editAccount=1");
+                        requestParams.put("firstname", editFirstNameField.getText().toString());
+                        requestParams.put("lastname", editLastNameField.getText().toString());
+                        requestParams.put("email", editEmailField.getText().toString());
+                        requestParams.put("username", editUsernameField.getText().toString());
+                        requestParams.put("authKey", userSession.getAuthkey());
                         new NetworkRequest(b(),requestParams,10,this);
                     }else{
                         editUsernameField.setError("This field can't be empty.");

@@ -46,7 +46,8 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
     private void fetchOrders() {
         LoadingDialog.show(b(),"",true);
         HashMap<String,String> requestParams=new HashMap<String, String>();
-        requestParams.put("url", "http://www.shop.example/webservices/myorder?&authKey="+userSession.getAuthkey()+"&p="+pageNumber);
+        requestParams.put("url", "http://www.shop.example/webservices/myorder?&p="+pageNumber);
+        requestParams.put("authKey", userSession.getAuthkey());
         new NetworkRequest(b(),requestParams,12,this);
     }
 
@@ -54,7 +55,8 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
 
         LoadingDialog.show(b(),"",true);
         HashMap<String,String> requestParams=new HashMap<String, String>();
-        requestParams.put("url", "http://www.shop.example/webservices/myorder?&authKey="+userSession.getAuthkey()+"&p="+page);
+        requestParams.put("url", "http://www.shop.example/webservices/myorder?&p="+page);
+        requestParams.put("authKey", userSession.getAuthkey());
         new NetworkRequest(b(),requestParams,13,this);
     }
 

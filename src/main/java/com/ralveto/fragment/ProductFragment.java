@@ -149,8 +149,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
 
         LoadingDialog.show(getActivity(), "", true);
         HashMap<String, String> request = new HashMap<String, String>();
-        request.put("url", "http://www.shop.example/webservices/product?&catID=" + selectedFilterIds + "&attribute_id=" + selectedAttributeIds + "&key="
-                + searchEdit.getText().toString() + "&price=" + filterState.getMinPrice() + "," + filterState.getMaxPrice() + "&psort=" + filterState.getSort());
+        request.put("url", "http://www.shop.example/webservices/product?&catID=" + selectedFilterIds + "&attribute_id=" + selectedAttributeIds
+                + "&price=" + filterState.getMinPrice() + "," + filterState.getMaxPrice() + "&psort=" + filterState.getSort());
+        request.put("key", searchEdit.getText().toString());
         // request code 5: product list
         new NetworkRequest(getActivity(), request, 5, this);
     }
@@ -574,7 +575,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
 
                 if(!isInCart(productId))
                 {
-                    productRepository.insertCartItem(new Profile(categoryName,pair,name,productId,productImages.get(0).getTag(),price,"1",price,isOffer,getProduct,buyProduct));
+                    productRepository.insertCartItem(new Profile(categoryName,pair,name,productId,productImages.isEmpty() ? null : productImages.get(0).getTag(),price,"1",price,isOffer,getProduct,buyProduct));
 
                     updateCartBadge();
 

@@ -117,10 +117,16 @@ public class NetworkRequest {
 				e.printStackTrace();
 			} catch (OutOfMemoryError e) {
 				System.gc();
-				Toast.makeText(
-						activity.getParent().getParent(),
-						"Run out of memory please close the other background apps and try again!",
-						Toast.LENGTH_LONG).show();
+				// This runs on the task's thread; the toast is shown on the main thread.
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(
+								activity,
+								"Run out of memory please close the other background apps and try again!",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 			} finally {
 				// Runs on every exit, including both returns above.
 				if (client != null) {
