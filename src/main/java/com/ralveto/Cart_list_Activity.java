@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.ralveto.base.BaseActivity;
 import com.ralveto.database.DatabaseHelper;
 import com.ralveto.helper.AppPreferences;
@@ -99,7 +99,7 @@ public class Cart_list_Activity extends BaseActivity implements View.OnClickList
          */
         public void bindItem(final CartViewHolder holder, final int position) {
             final Profile cartItems = items.get(position);
-            t.a(context).a(cartItems.getBrand()).a(R.drawable.loading_image).a(holder.itemImage);
+            Picasso.with(context).load(cartItems.getBrand()).placeholder(R.drawable.loading_image).into(holder.itemImage);
 
             holder.nameText.setText(cartItems.getType());
             holder.detailText.setText(cartItems.getLabel());

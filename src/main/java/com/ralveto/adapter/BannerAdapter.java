@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.ralveto.database.DatabaseHelper;
 import com.ralveto.model.Filters;
 import com.it.ralveto.R;
@@ -52,7 +52,7 @@ public class BannerAdapter extends PagerAdapter {
 
         ImageView imgV = new ImageView(container.getContext());
 
-        t.a(activity).a(banners.get(position).getImage()).a(R.drawable.loading_image_banner).a(imgV);
+        Picasso.with(activity).load(banners.get(position).getImage()).placeholder(R.drawable.loading_image_banner).into(imgV);
         // FIT_XY stretches the image to fill the page and does not keep its aspect ratio.
         imgV.setScaleType(ImageView.ScaleType.FIT_XY);
 

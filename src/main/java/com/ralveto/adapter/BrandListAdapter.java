@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.ralveto.database.DatabaseHelper;
 import com.ralveto.model.Filters;
 import com.ralveto.model.Profile;
@@ -57,7 +57,7 @@ public class BrandListAdapter extends RecyclerView.Adapter{
 
     public void bindBrandViewHolder(BrandViewHolder holder,final int position)
     {
-        t.a(activity).a(brands.get(position).getIcon()).a(R.drawable.loading_image).a(holder.brandImage);
+        Picasso.with(activity).load(brands.get(position).getIcon()).placeholder(R.drawable.loading_image).into(holder.brandImage);
         holder.brandName.setText(brands.get(position).getName());
 
     }

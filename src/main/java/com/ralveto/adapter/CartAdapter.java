@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.ralveto.database.DatabaseHelper;
 import com.ralveto.model.Profile;
 import com.it.ralveto.R;
@@ -59,7 +59,7 @@ public class CartAdapter extends RecyclerView.Adapter{
         // Read once, so every field of the row comes from the same profile.
         Profile profile = cartItems.get(position);
 
-        t.a(activity).a(profile.getBrand()).a(R.drawable.loading_square).a(holder.itemImage);
+        Picasso.with(activity).load(profile.getBrand()).placeholder(R.drawable.loading_square).into(holder.itemImage);
 
         holder.itemName.setText(profile.getType());
         holder.itemDetail.setText(profile.getLabel());

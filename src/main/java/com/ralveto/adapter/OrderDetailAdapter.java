@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.ralveto.model.Orders;
 import com.it.ralveto.R;
 
@@ -51,7 +51,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter{
         // Concatenation turns a null quantity or price into the text "null".
         holder.quantity.setText("Quantity : "+ products.get(position).getQuantity());
         holder.price.setText("$ "+ products.get(position).getTotalPrice());
-        t.a(activity).a(products.get(position).getFileName()).a(R.drawable.loading_image).a(holder.productImage);
+        Picasso.with(activity).load(products.get(position).getFileName()).placeholder(R.drawable.loading_image).into(holder.productImage);
 
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.ralveto.database.DatabaseHelper;
 import com.ralveto.model.Product;
 import com.it.ralveto.R;
@@ -52,7 +52,7 @@ public class ProductImageAdapter extends PagerAdapter {
 
         ImageView imgV = new ImageView(container.getContext());
 
-        t.a(activity).a(images.get(position).getTag()).a(R.drawable.loading_image).a(imgV);
+        Picasso.with(activity).load(images.get(position).getTag()).placeholder(R.drawable.loading_image).into(imgV);
         // FIT_XY stretches the image to fill the page and does not keep its aspect ratio.
         imgV.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.ralveto.MainActivity;
 import com.ralveto.database.DatabaseHelper;
 import com.ralveto.model.Product;
@@ -120,7 +120,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             holder.offerDetailText.setText("");
         }
 
-        t.a(activity).a(product.getFileName()).a(R.drawable.loading_image).a(holder.productImage);
+        Picasso.with(activity).load(product.getFileName()).placeholder(R.drawable.loading_image).into(holder.productImage);
 
         // Set on every bind, replacing any listener left from the holder's previous row.
         holder.addToCartLayout.setOnClickListener(new View.OnClickListener() {
