@@ -1,9 +1,13 @@
 package com.ralveto;
 
-import a.a.a.b.b.h;
-import a.a.a.b.j;
-import a.a.a.f.b.i;
-import a.a.a.s;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -67,21 +71,21 @@ public class ProceedToOrder_Activity extends BaseActivity implements View.OnClic
 
     public String sendPost(String url, String detail) {
         StringBuilder content = new StringBuilder();
-        j httpClient = new i();
-        h httpPost = new h(url);
-        a.a.a.e.a.g entity = new a.a.a.e.a.g(a.a.a.e.a.d.BROWSER_COMPATIBLE);
+        HttpClient httpClient = new SystemDefaultHttpClient();
+        HttpPost httpPost = new HttpPost(url);
+        MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
         try {
-            entity.a("authKey", new a.a.a.e.a.a.d(session.getAuthkey().toString(), utf8Charset));
-            entity.a("detail", new a.a.a.e.a.a.d(detail, utf8Charset));
-            httpPost.a(entity);
+            entity.addPart("authKey", new StringBody(session.getAuthkey().toString(), utf8Charset));
+            entity.addPart("detail", new StringBody(detail, utf8Charset));
+            httpPost.setEntity(entity);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        s response = null;
+        HttpResponse response = null;
         try {
-            response = httpClient.a(httpPost);
-            if (response.a().b() == resultCode) {
-                InputStream ins = response.b().f();
+            response = httpClient.execute(httpPost);
+            if (response.getStatusLine().getStatusCode() == resultCode) {
+                InputStream ins = response.getEntity().getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(ins));
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -90,13 +94,13 @@ public class ProceedToOrder_Activity extends BaseActivity implements View.OnClic
                 ins.close();
                 this.response = content.toString();
             }
-        } catch (a.a.a.b.f e) {
+        } catch (ClientProtocolException e) {
             return e.getMessage();
         } catch (IOException e) {
             return e.getMessage();
         } finally {
             // closes the connection, whatever the status or failure
-            httpClient.b().b();
+            httpClient.getConnectionManager().shutdown();
         }
         return this.response;
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -26,7 +25,7 @@ import java.nio.file.Paths;
  * starts, then saves the screen it reaches as target/screen.png and its visible text as
  * target/screen.txt. Run it against a running shop stand-in with the proxy setting (see README).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ShopTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 

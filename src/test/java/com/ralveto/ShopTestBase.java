@@ -23,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -39,7 +38,7 @@ import shop.ShopServer;
  * Runs the app under Robolectric against the shop stand-in, started once in this JVM and reached
  * through the HTTP proxy setting, as the app's real requests are.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ShopTestRunner.class)
 public abstract class ShopTestBase {
     static ShopServer shop;
 

@@ -1,11 +1,13 @@
 package com.ralveto.network;
 
-import a.a.a.b.b.h;
-import a.a.a.b.j;
-import a.a.a.f.b.i;
-import a.a.a.h.l;
-import a.a.a.i.c;
-import a.a.a.l.d;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -29,7 +31,7 @@ public class NetworkRequest {
 	private ResultListener listener;
 	private RequestTask task;
 	private int requestCode;
-	private j client;
+	private HttpClient client;
 	private Activity activity;
 	private boolean cancelled = false;
 
@@ -72,24 +74,24 @@ public class NetworkRequest {
 			// Removes "url" from the caller's own map, so that map lacks it if reused for another
 			// request.
 			params.remove("url");
-			h get;
+			HttpPost post;
 
 			try {
 
 				if (!cancelled) {
 					String pairValue;
 
-					get = new h(params2[0]);
-					client = new i();
-					c.b(client.a(), 20000);
-					List<l> nameValuePair = new ArrayList<l>();
+					post = new HttpPost(params2[0]);
+					client = new SystemDefaultHttpClient();
+					HttpConnectionParams.setConnectionTimeout(client.getParams(), 20000);
+					List<BasicNameValuePair> nameValuePair = new ArrayList<BasicNameValuePair>();
 					for (String key : params.keySet()) {
-						nameValuePair.add(new l(key, params.get(key)));
+						nameValuePair.add(new BasicNameValuePair(key, params.get(key)));
 						pairValue = params.get(key);
 						System.out.println(pairValue);
 					}
 
-					get.a(new a.a.a.b.a.a_2(nameValuePair));
+					post.setEntity(new UrlEncodedFormEntity(nameValuePair));
 
 
 					ActivityManager am = (ActivityManager) activity
@@ -100,15 +102,15 @@ public class NetworkRequest {
 					if (memClass < 25) {
 						System.gc();
 					}
-					return d.c(client.a(get).b());
+					return EntityUtils.toString(client.execute(post).getEntity());
 
 				}else {
 
-					client = new i();
-					c.b(client.a(), 20000);
+					client = new SystemDefaultHttpClient();
+					HttpConnectionParams.setConnectionTimeout(client.getParams(), 20000);
 
-					a.a.a.b.b.d httpGet = new a.a.a.b.b.d(params2[0]);
-					return d.c(client.a(httpGet).b());
+					HttpGet httpGet = new HttpGet(params2[0]);
+					return EntityUtils.toString(client.execute(httpGet).getEntity());
 				}
 
 			} catch (Exception e) {
@@ -130,7 +132,7 @@ public class NetworkRequest {
 			} finally {
 				// Runs on every exit, including both returns above.
 				if (client != null) {
-					client.b().b();
+					client.getConnectionManager().shutdown();
 				}
 			}
 
