@@ -274,16 +274,16 @@ public class Cart_list_Activity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cart_order_listscreen);
-        ActionBar toolBar = f();
-        toolBar.a(true);
+        ActionBar toolBar = getSupportActionBar();
+        toolBar.setDisplayShowTitleEnabled(true);
         // Context.getColor(int) exists only from API 23, so older devices parse a literal color
         // instead.
         if (Build.VERSION.SDK_INT >= 23)
-            toolBar.a(new ColorDrawable(getColor(R.color.colorTheme)));
+            toolBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
         else
-            toolBar.a(new ColorDrawable(Color.parseColor("#e4382e")));
-        toolBar.b(true);
-        toolBar.a("Cart");
+            toolBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
+        toolBar.setDisplayHomeAsUpEnabled(true);
+        toolBar.setTitle("Cart");
         cartDatabase = new DatabaseHelper(this);
         sessionManager = new AppPreferences(this);
         orderStore = new ResponseParser(Cart_list_Activity.this);
@@ -294,8 +294,8 @@ public class Cart_list_Activity extends BaseActivity implements View.OnClickList
         totalPriceText = (TextView) findViewById(R.id.total_price_TV);
         checkOutText = (TextView) findViewById(R.id.checkOut_TV);
         layoutManager = new LinearLayoutManager(Cart_list_Activity.this);
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         clearCartLayout.setOnClickListener(this);
         checkOutText.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(Cart_list_Activity.this, LinearLayoutManager.VERTICAL, false);

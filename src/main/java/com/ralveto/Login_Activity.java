@@ -245,18 +245,18 @@ public class Login_Activity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.login_screen);
         ActionBar actionBar = getSupportActionBar();
         prefs = new ResponseParser(this);
-        actionBar.a(true);
-        actionBar.c(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         appSession = new AppPreferences(getApplicationContext());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            actionBar.a(new ColorDrawable(getColor(R.color.colorTheme)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
 
         } else {
-            actionBar.a(new ColorDrawable(Color.parseColor("#e4382e")));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
         }
-        actionBar.a(getString(R.string.Login_Screen));
+        actionBar.setTitle(getString(R.string.Login_Screen));
 
         usernameEditText = (EditText) findViewById(R.id.login_username_ET);
         passwordEditText = (EditText) findViewById(R.id.login_password_ET);

@@ -49,17 +49,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     };
 
     public void showFragment(Fragment fragment, boolean addToBackStack, String fragmentTag, boolean animate) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         if (animate) {
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         }
         if (addToBackStack) {
-            fragmentTransaction.a(fragmentTag);
+            fragmentTransaction.addToBackStack(fragmentTag);
         }
 
-        fragmentTransaction.a(R.id.content_frame, fragment, fragmentTag);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.content_frame, fragment, fragmentTag);
+        fragmentTransaction.commit();
     }
 
     public void setToolbarTitle(String title){
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -119,13 +119,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
 
             FragmentManager fm = getSupportFragmentManager();
-            fm.b();
-            if (fm.d() > 0) {
+            fm.executePendingTransactions();
+            if (fm.getBackStackEntryCount() > 0) {
                 navigationView.setCheckedItem(R.id.nav_home);
                 // Pops the entry first, so the new home replaces what the pop restores.
                 super.onBackPressed();
@@ -167,13 +167,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         drawerToggle = new ActionBarDrawerToggle(
                 this, drawerLayout,toolbar,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
-        getSupportFragmentManager().a(new FragmentManager.OnBackStackChangedListener() {
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                if (getSupportFragmentManager().d() > 0) {
-                    getSupportActionBar().b(true);
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -182,12 +182,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     });
                 }
                 else {
-                    getSupportActionBar().b(false);
-                    drawerToggle.a();
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                    drawerToggle.syncState();
                     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            drawerLayout.e(Gravity.START);
+                            drawerLayout.openDrawer(Gravity.START);
 
                         }
                     });

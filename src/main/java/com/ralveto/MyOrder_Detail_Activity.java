@@ -103,17 +103,17 @@ public class MyOrder_Detail_Activity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myorder_detail_screen);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayShowTitleEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            actionBar.a(new ColorDrawable(getColor(R.color.colorTheme)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
 
         } else {
-            actionBar.a(new ColorDrawable(Color.parseColor("#e4382e")));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
         }
 
-        actionBar.b(true);
-        actionBar.a("Order Detail");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Order Detail");
         session = new AppPreferences(MyOrder_Detail_Activity.this);
 
         billNameView = (TextView) findViewById(R.id.bill_Name_TV);

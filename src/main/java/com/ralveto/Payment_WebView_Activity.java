@@ -129,19 +129,19 @@ public class Payment_WebView_Activity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paymentwebview_screen);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
-        actionBar.b(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         cartManager = new DatabaseHelper(this);
         session = new AppPreferences(getApplicationContext());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            actionBar.a(new ColorDrawable(getColor(R.color.colorTheme)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
 
         } else {
-            actionBar.a(new ColorDrawable(Color.parseColor("#e4382e")));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
         }
-        actionBar.a(getString(R.string.drawer_item_payment));
+        actionBar.setTitle(getString(R.string.drawer_item_payment));
 
         paymentWebView = (WebView) findViewById(R.id.payment_WV);
         paymentWebView.setWebViewClient(new PaymentWebViewClient());

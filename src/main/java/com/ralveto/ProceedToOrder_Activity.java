@@ -19,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -110,17 +111,17 @@ public class ProceedToOrder_Activity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.proceedtoorder_screen);
-        android.support.v7.a.a_2 actionBar = f();
-        actionBar.a(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
         session = new AppPreferences(getApplicationContext());
         cartDatabase = new DatabaseHelper(this);
         if (Build.VERSION.SDK_INT >= 23) {
-            actionBar.a(new ColorDrawable(getColor(R.color.colorTheme)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
         } else {
-            actionBar.a(new ColorDrawable(Color.parseColor("#e4382e")));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
         }
-        actionBar.b(true);
-        actionBar.a(getString(R.string.Review_Order));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.Review_Order));
         paymentTypeGroup = (RadioGroup) findViewById(R.id.payment_Type_RG);
         cashOnDeliveryButton = (RadioButton) findViewById(R.id.cashOndelivery_RB);
         onlinePaymentButton = (RadioButton) findViewById(R.id.onlinePayment_RB);
@@ -135,8 +136,8 @@ public class ProceedToOrder_Activity extends BaseActivity implements View.OnClic
         proceedToPaymentButton = (TextView) findViewById(R.id.proceedToPayment_TV);
         proceedToPaymentButton.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         cartList.setLayoutManager(mLayoutManager);
         computeTotal();

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -35,14 +36,14 @@ public class Register_Activity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_screen);
         dataStore = new ResponseParser(this);
-        android.support.v7.a.a_2 actionBar = f();
-        actionBar.a(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
         if (Build.VERSION.SDK_INT >= 23) {
-            actionBar.a(new ColorDrawable(getColor(R.color.colorTheme)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
         } else {
-            actionBar.a(new ColorDrawable(Color.parseColor("#e4382e")));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
         }
-        actionBar.a(getString(R.string.Register_Screen));
+        actionBar.setTitle(getString(R.string.Register_Screen));
         session = new AppPreferences(getApplicationContext());
         firstNameField = (EditText) findViewById(R.id.first_name_ET);
         lastNameField = (EditText) findViewById(R.id.last_name_ET);

@@ -50,17 +50,17 @@ public class MainScreenTest extends ShopTestBase {
         NavigationView nav = main.findViewById(R.id.nav_view);
         assertTrue(shown(main) instanceof HomeFragment);
         navigationButton(main).performClick();
-        assertTrue(drawer.g(Gravity.START));
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         navigationButton(main).performClick();
-        assertFalse(drawer.g(Gravity.START));
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         Class<?>[] screens = {HomeFragment.class, MyAccountFragment.class, OrdersFragment.class, HelpFragment.class,
                 AboutUsFragment.class, ContactUsFragment.class};
         for (int i = 1; i < screens.length; i++) {
             navigationButton(main).performClick();
-            assertTrue(drawer.g(Gravity.START));
+            assertTrue(drawer.isDrawerOpen(Gravity.START));
             nav.getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(drawer.g(Gravity.START));
+            assertFalse(drawer.isDrawerOpen(Gravity.START));
             assertTrue(screens[i].isInstance(shown(main)));
             main.onBackPressed();
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,9 +1,9 @@
 package com.ralveto.base;
 
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 
 /**
- * Declares nothing; all behaviour is inherited from f.
+ * Declares nothing; all behaviour is inherited from AppCompatActivity.
  */
-public class BaseActivity extends f {
+public class BaseActivity extends AppCompatActivity {
 }

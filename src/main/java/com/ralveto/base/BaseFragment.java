@@ -1,20 +1,20 @@
 package com.ralveto.base;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ralveto.MainActivity;
 
-public abstract class BaseFragment extends k implements View.OnClickListener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     protected MainActivity activity;
 
     @Override
-    public void c(Bundle paramBundle) {
-        super.c(paramBundle);
-        // activity stays null until c runs. The cast throws unless b() returns a MainActivity.
-        this.activity = ((MainActivity) b());
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        // activity stays null until c runs. The cast throws unless getActivity() returns a MainActivity.
+        this.activity = ((MainActivity) getActivity());
     }
 
 }

@@ -1,7 +1,7 @@
 package com.ralveto.filter;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists brands from the repository in brandList_LV, one BrandCheckAdapter row per brand.
  */
-public class BrandFilterFragment extends k implements View.OnClickListener{
+public class BrandFilterFragment extends Fragment implements View.OnClickListener{
     private ArrayList<Filters.Brand> brands = new ArrayList<>();
     BrandCheckAdapter brandAdapter;
     private DatabaseHelper repository;
@@ -42,7 +42,7 @@ public class BrandFilterFragment extends k implements View.OnClickListener{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_brand, container, false);
 
         brandList = (ListView) view.findViewById(R.id.brandList_LV);
@@ -51,24 +51,24 @@ public class BrandFilterFragment extends k implements View.OnClickListener{
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu,inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu,inflater);
 
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState){
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
 
         // repository must exist before loadBrands, and loadBrands must run before the adapter is
         // built, because it replaces the list reference.
-        repository = new DatabaseHelper(b());
-        filterStore = new AppPreferences(b().getApplicationContext());
+        repository = new DatabaseHelper(getActivity());
+        filterStore = new AppPreferences(getActivity().getApplicationContext());
         loadBrands();
-        b(true);
-        brandAdapter = new BrandCheckAdapter(b(),brands);
-        // brandList is assigned only in a(LayoutInflater, ...), so that method must have run
+        setHasOptionsMenu(true);
+        brandAdapter = new BrandCheckAdapter(getActivity(),brands);
+        // brandList is assigned only in onCreateView, so that method must have run
         // first.
         brandList.setAdapter(brandAdapter);
         

@@ -1,7 +1,7 @@
 package com.ralveto.filter;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists categories from the repository in categoryList_LV, one CategoryCheckAdapter row per
  * category.
  */
-public class CategoryFilterFragment extends k implements View.OnClickListener{
+public class CategoryFilterFragment extends Fragment implements View.OnClickListener{
     private ArrayList<Filters.Category> categories = new ArrayList<>();
     CategoryCheckAdapter categoryAdapter;
     private DatabaseHelper repository;
@@ -44,31 +44,31 @@ public class CategoryFilterFragment extends k implements View.OnClickListener{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_category, container, false);
         categoryList = (ListView) view.findViewById(R.id.categoryList_LV);
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu,inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu,inflater);
 
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState){
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
 
         // repository must exist before loadCategories, and loadCategories must run before the
         // adapter is built, because it replaces the list reference.
-        repository = new DatabaseHelper(b());
-        filterStore = new AppPreferences(b().getApplicationContext());
+        repository = new DatabaseHelper(getActivity());
+        filterStore = new AppPreferences(getActivity().getApplicationContext());
         loadCategories();
-        b(true);
-        categoryAdapter = new CategoryCheckAdapter(b(),categories);
-        // categoryList is assigned only in a(LayoutInflater, ...), so that method must have run
+        setHasOptionsMenu(true);
+        categoryAdapter = new CategoryCheckAdapter(getActivity(),categories);
+        // categoryList is assigned only in onCreateView, so that method must have run
         // first.
         categoryList.setAdapter(categoryAdapter);
 

@@ -1,7 +1,7 @@
 package com.ralveto.filter;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists pieces from the repository in pieceList_LV, one ChildCategoryAdapter row per option.
  */
-public class PieceFilterFragment extends k implements View.OnClickListener{
+public class PieceFilterFragment extends Fragment implements View.OnClickListener{
     private ArrayList<Filters.FilterOption> pieces = new ArrayList<>();
     ChildCategoryAdapter pieceAdapter;
     private DatabaseHelper repository;
@@ -43,31 +43,31 @@ public class PieceFilterFragment extends k implements View.OnClickListener{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_piece, container, false);
         pieceList = (ListView) view.findViewById(R.id.pieceList_LV);
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu,inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu,inflater);
 
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState){
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
 
         // repository must exist before loadPieces, and loadPieces must run before the adapter is
         // built, because it replaces the list reference.
-        repository = new DatabaseHelper(b());
-        filterStore = new AppPreferences(b().getApplicationContext());
+        repository = new DatabaseHelper(getActivity());
+        filterStore = new AppPreferences(getActivity().getApplicationContext());
         loadPieces();
-        b(true);
-        pieceAdapter = new ChildCategoryAdapter(b(),pieces);
-        // pieceList is assigned only in a(LayoutInflater, ...), so that method must have run
+        setHasOptionsMenu(true);
+        pieceAdapter = new ChildCategoryAdapter(getActivity(),pieces);
+        // pieceList is assigned only in onCreateView, so that method must have run
         // first.
         pieceList.setAdapter(pieceAdapter);
 

@@ -2,7 +2,7 @@ package com.ralveto.filter;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -23,7 +23,7 @@ import com.ralveto.helper.ResponseParser;
 import com.ralveto.model.Filters;
 import com.ralveto.model.Profile;
 import com.ralveto.network.ResultListener;
-import com.crystal.crystalrangeseekbar.a.a_2;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.it.ralveto.R;
 
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Two ways to set one price range: preset radio buttons and a range seekbar. Both write min and
  * max to filterStore as strings, and whichever changed last wins.
  */
-public class PriceFilterFragment extends k implements View.OnClickListener,ResultListener{
+public class PriceFilterFragment extends Fragment implements View.OnClickListener,ResultListener{
     private ArrayList<Filters.Category> categories = new ArrayList<>();
     private ArrayList<Profile> profiles = new ArrayList<>();
     TextView maxPriceText;
@@ -68,7 +68,7 @@ public class PriceFilterFragment extends k implements View.OnClickListener,Resul
         above100.setChecked(false);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_price, container, false);
         maxPriceText = (TextView) view.findViewById(R.id.max_Price_TV);
         minPriceText = (TextView) view.findViewById(R.id.min_Price_TV);
@@ -81,7 +81,7 @@ public class PriceFilterFragment extends k implements View.OnClickListener,Resul
         above100 = (RadioButton) view.findViewById(R.id.above100_RB);
 
 
-        // filterStore is assigned in e(Bundle), not here, so this listener relies on e having run
+        // filterStore is assigned in onActivityCreated, not here, so this listener relies on it having run
         // before the first check change.
         priceGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -103,7 +103,7 @@ public class PriceFilterFragment extends k implements View.OnClickListener,Resul
                     filterStore.setMaxPrice("99");
                 }else if (checkedId == R.id.above100_RB){
                     filterStore.setMinPrice("100");
-                    // 500 is the same value passed to priceSeekbar.b in e(Bundle).
+                    // 500 is the same value passed to priceSeekbar.setMaxValue in onActivityCreated.
                     filterStore.setMaxPrice("500");
                 }
             }
@@ -113,8 +113,8 @@ public class PriceFilterFragment extends k implements View.OnClickListener,Resul
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu,inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu,inflater);
 
 
     }
@@ -135,13 +135,13 @@ public class PriceFilterFragment extends k implements View.OnClickListener,Resul
                     // logged, so the user sees nothing.
                     if (jObject.getInt("success") == 1) {
                         // if no error
-                        ResponseParser parser = new ResponseParser(b());
+                        ResponseParser parser = new ResponseParser(getActivity());
                         categories= parser.parseCategories(response);
-                        categoryAdapter = new CategoryCheckAdapter(b(),categories);
+                        categoryAdapter = new CategoryCheckAdapter(getActivity(),categories);
                     }
                     else{
                         String sErrorResponse = jObject.getString("errorMsg");
-                        Toast.makeText(b(), sErrorResponse, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), sErrorResponse, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -151,22 +151,22 @@ public class PriceFilterFragment extends k implements View.OnClickListener,Resul
     }
 
     @Override
-    public void e(Bundle savedInstanceState){
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
 
-        repository = new DatabaseHelper(b());
-        filterStore = new AppPreferences(b().getApplicationContext());
+        repository = new DatabaseHelper(getActivity());
+        filterStore = new AppPreferences(getActivity().getApplicationContext());
 
-        b(true);
+        setHasOptionsMenu(true);
 
 
-        // priceSeekbar, minPriceText and maxPriceText are assigned in a(LayoutInflater, ...),
+        // priceSeekbar, minPriceText and maxPriceText are assigned in onCreateView,
         // which must therefore run before this method.
-        priceSeekbar.b(500f);
-        priceSeekbar.a(0f);
-        priceSeekbar.setOnRangeSeekbarChangeListener(new a_2() {
+        priceSeekbar.setMaxValue(500f);
+        priceSeekbar.setMinValue(0f);
+        priceSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number min, Number max) {
+            public void valueChanged(Number min, Number max) {
                 // a custom range replaces any preset range selection
                 clearRadioButtons();
 
@@ -182,12 +182,12 @@ public class PriceFilterFragment extends k implements View.OnClickListener,Resul
     @Override
     public void onClick(View v) {
 
-        // Only total_cart_item_TV reacts, passing an Intent for Cart_list_Activity to a(Intent);
+        // Only total_cart_item_TV reacts, passing an Intent for Cart_list_Activity to startActivity;
         // other ids do nothing.
         switch (v.getId()){
             case R.id.total_cart_item_TV:
 
-                a(new Intent(b(), Cart_list_Activity.class));
+                startActivity(new Intent(getActivity(), Cart_list_Activity.class));
                 break;
             default:
                 break;

@@ -1,7 +1,7 @@
 package com.ralveto.filter;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists types from the repository in typeList_LV, one ItemCheckAdapter row per attribute.
  */
-public class TypeFilterFragment extends k implements View.OnClickListener{
+public class TypeFilterFragment extends Fragment implements View.OnClickListener{
     private ArrayList<Filters.FilterAttribute> types = new ArrayList<>();
     ItemCheckAdapter typeAdapter;
     private DatabaseHelper repository;
@@ -42,7 +42,7 @@ public class TypeFilterFragment extends k implements View.OnClickListener{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter_type, container, false);
 
         typeList = (ListView) view.findViewById(R.id.typeList_LV);
@@ -51,24 +51,24 @@ public class TypeFilterFragment extends k implements View.OnClickListener{
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu,inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu,inflater);
 
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState){
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
 
         // repository must exist before loadTypes, and loadTypes must run before the adapter is
         // built, because it replaces the list reference.
-        repository = new DatabaseHelper(b());
-        filterStore = new AppPreferences(b().getApplicationContext());
+        repository = new DatabaseHelper(getActivity());
+        filterStore = new AppPreferences(getActivity().getApplicationContext());
         loadTypes();
-        b(true);
-        typeAdapter = new ItemCheckAdapter(b(),types);
-        // typeList is assigned only in a(LayoutInflater, ...), so that method must have run first.
+        setHasOptionsMenu(true);
+        typeAdapter = new ItemCheckAdapter(getActivity(),types);
+        // typeList is assigned only in onCreateView, so that method must have run first.
         typeList.setAdapter(typeAdapter);
 
     }

@@ -35,14 +35,14 @@ public class AboutUsFragment extends BaseFragment {
      * loading dialog.
      */
     public void loadContent() {
-        if (NetworkUtils.isNetworkAvailable(AboutUsFragment.this.b())) {
+        if (NetworkUtils.isNetworkAvailable(AboutUsFragment.this.getActivity())) {
             webView.setWebViewClient(new AboutUsWebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl("https://www.shop.example/webservices/page?page_id=1");
             webView.setVisibility(View.VISIBLE);
             noInternetLayout.setVisibility(View.GONE);
         }else{
-            showNetworkError(AboutUsFragment.this.b());
+            showNetworkError(AboutUsFragment.this.getActivity());
             webView.setVisibility(View.GONE);
             noInternetLayout.setVisibility(View.VISIBLE);
         }
@@ -51,7 +51,7 @@ public class AboutUsFragment extends BaseFragment {
 
     // Inflates the layout and binds the views
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_aboutus_screen, container, false);
         webView = (WebView) view.findViewById(R.id.aboutUs_WV);
         noInternetLayout = (LinearLayout) view.findViewById(R.id.noInternet_LL);
@@ -102,7 +102,7 @@ public class AboutUsFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            LoadingDialog.show(AboutUsFragment.this.b(), "", false);
+            LoadingDialog.show(AboutUsFragment.this.getActivity(), "", false);
             Log.d("startUrl:-", url);
 
 
@@ -116,9 +116,9 @@ public class AboutUsFragment extends BaseFragment {
 
     // Sets up the toolbar and loads the page
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        activity.setToolbarTitle(a(R.string.drawer_item_aboutus));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity.setToolbarTitle(getString(R.string.drawer_item_aboutus));
         activity.showSearchBar();
         activity.clearFilterView.setVisibility(View.GONE);
         loadContent();

@@ -29,18 +29,18 @@ public class ContactUsFragment extends BaseFragment {
     }
 
     public void loadContent() {
-        if (NetworkUtils.isNetworkAvailable(ContactUsFragment.this.b())) {
+        if (NetworkUtils.isNetworkAvailable(ContactUsFragment.this.getActivity())) {
             webView.setWebViewClient(new ContactUsWebViewClient());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.loadUrl("https://www.shop.example/webservices/page?page_id=2");
         } else {
-            showNetworkError(ContactUsFragment.this.b());
+            showNetworkError(ContactUsFragment.this.getActivity());
         }
     }
 
     // Inflates the layout and binds the views
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contactus_screen, container, false);
         webView = (WebView) view.findViewById(R.id.contactUs_WV);
         return view;
@@ -97,7 +97,7 @@ public class ContactUsFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            LoadingDialog.show(ContactUsFragment.this.b(), "", false);
+            LoadingDialog.show(ContactUsFragment.this.getActivity(), "", false);
             Log.d("startUrl:-", url);
 
 
@@ -111,9 +111,9 @@ public class ContactUsFragment extends BaseFragment {
 
     // Sets up the toolbar and loads the page
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        activity.setToolbarTitle(a(R.string.drawer_item_contactus));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity.setToolbarTitle(getString(R.string.drawer_item_contactus));
         activity.showSearchBar();
         activity.clearFilterView.setVisibility(View.GONE);
 

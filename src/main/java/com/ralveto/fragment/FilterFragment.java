@@ -2,8 +2,8 @@ package com.ralveto.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.k;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.filter_screen, container, false);
 
@@ -67,17 +67,17 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
      * Every caller in this class passes false for addToBackStack and true for animate. The tag is
      * passed both to the back-stack step and to the replace step.
      */
-    public void replaceFragment(k fragment, boolean addToBackStack, String tag, final boolean animate) {
-        u transaction = d().a();
+    public void replaceFragment(Fragment fragment, boolean addToBackStack, String tag, final boolean animate) {
+        FragmentTransaction transaction = d().beginTransaction();
         if (animate) {
-            transaction.a(R.anim.slide_in_right, R.anim.slide_out_left,
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left,
                     R.anim.slide_in_left, R.anim.slide_out_right);
         }
         if (addToBackStack) {
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.a(R.id.filter_frame, fragment, tag);
-        transaction.a();
+        transaction.replace(R.id.filter_frame, fragment, tag);
+        transaction.commit();
     }
 
     /**
@@ -125,8 +125,8 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
                 activity.showFragment(new ProductFragment(), false, "productFragment", true);
                 break;
             case R.id.cart_RL:
-                Intent items = new Intent(b(), Cart_list_Activity.class);
-                a(items);
+                Intent items = new Intent(getActivity(), Cart_list_Activity.class);
+                startActivity(items);
                 break;
 
         }
@@ -244,14 +244,14 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
 
     // Sets up the toolbar and opens the last selected filter
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Both of these must exist before the clear-filter listener is attached below, because
         // that click uses them.
-        filterPrefs = new AppPreferences(b().getApplicationContext());
+        filterPrefs = new AppPreferences(getActivity().getApplicationContext());
         filterManager = new DatabaseHelper(activity);
 
-        activity.setToolbarTitle(a(R.string.Filter_Screen));
+        activity.setToolbarTitle(getString(R.string.Filter_Screen));
         activity.showSearchBar();
         activity.clearFilterView.setVisibility(View.GONE);
         // The activity's views now call this fragment's onClick, which matches them on cart_RL and

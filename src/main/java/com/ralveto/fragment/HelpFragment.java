@@ -74,9 +74,9 @@ public class HelpFragment extends BaseFragment
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        activity.setToolbarTitle(a(R.string.drawer_item_help));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity.setToolbarTitle(getString(R.string.drawer_item_help));
         activity.hideSearchBar();
         activity.clearFilterView.setVisibility(View.GONE);
 

@@ -133,10 +133,10 @@ public class HomeFragment extends BaseFragment implements ResultListener
     }
 
     @Override
-    public void e(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.e(savedInstanceState);
-        activity.setToolbarTitle(a(R.string.drawer_item_home));
+        super.onActivityCreated(savedInstanceState);
+        activity.setToolbarTitle(getString(R.string.drawer_item_home));
 
         filterState=new AppPreferences(getActivity().getApplicationContext());
         productRepository = new DatabaseHelper(activity);
@@ -159,8 +159,8 @@ public class HomeFragment extends BaseFragment implements ResultListener
 
 
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(true);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
+        layoutManager.setReverseLayout(true);
 
         LinearLayoutManager tabListLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL, false);
 
@@ -201,14 +201,14 @@ public class HomeFragment extends BaseFragment implements ResultListener
     }
 
     @Override
-    public void j()
+    public void onResume()
     {
-        super.j();
+        super.onResume();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         // stops auto scrolling
         if(autoScrollTask!=null)
         {

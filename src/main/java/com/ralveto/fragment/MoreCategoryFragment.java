@@ -63,23 +63,23 @@ public class MoreCategoryFragment extends BaseFragment implements View.OnClickLi
 
     // Inflates the layout and binds the views
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.more_category_screen, container, false);
         categoryList = (ListView) view.findViewById(R.id.more_catList_LV);
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.total_cart_item_TV:
-                Intent items = new Intent(b(), Cart_list_Activity.class);
-                a(items);
+                Intent items = new Intent(getActivity(), Cart_list_Activity.class);
+                startActivity(items);
                 break;
         }
     }
@@ -87,8 +87,8 @@ public class MoreCategoryFragment extends BaseFragment implements View.OnClickLi
 
     // Sets up the toolbar and fills the category list
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         activity.setToolbarTitle("More Category");
 
         activity.showSearchBar();
@@ -98,10 +98,10 @@ public class MoreCategoryFragment extends BaseFragment implements View.OnClickLi
 
         activity.clearFilterView.setVisibility(View.GONE);
         activity.setCartCount(getProductCountText());
-        filterPrefs = new AppPreferences(b().getApplicationContext());
+        filterPrefs = new AppPreferences(getActivity().getApplicationContext());
         loadCategories();
-        b(true);
-        categoryAdapter = new CategoryAdapter(b(), categories);
+        setHasOptionsMenu(true);
+        categoryAdapter = new CategoryAdapter(getActivity(), categories);
         categoryList.setAdapter(categoryAdapter);
 
         categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -44,12 +44,12 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
         String password=String.valueOf(loginPasswordField.getText());
         if (username.length()>0){
             if (password.length()>0){
-                LoadingDialog.show(b(),"",true);
+                LoadingDialog.show(getActivity(),"",true);
                 HashMap<String,String> requestParams=new HashMap<String, String>();
                 requestParams.put("url", "http://www.shop.example/webservices/userlogin?");
                 requestParams.put("username", username);
                 requestParams.put("password", password);
-                new NetworkRequest(b(),requestParams,1,this);
+                new NetworkRequest(getActivity(),requestParams,1,this);
             }else{
                 loginPasswordField.setError("This field can't be empty.");
                 loginPasswordField.requestFocus();
@@ -61,7 +61,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
     }
 
     private void showRegisterDialog() {
-        registerDialog=new Dialog(b());
+        registerDialog=new Dialog(getActivity());
         registerDialog.setContentView(R.layout.register_popup_screen);
         LinearLayout submit_btn=(LinearLayout)registerDialog.findViewById(R.id.signup_LL);
         firstNameField=(EditText)registerDialog.findViewById(R.id.first_name_ET);
@@ -87,7 +87,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
     }
 
     private void showEditProfileDialog() {
-        editProfileDialog=new Dialog(b());
+        editProfileDialog=new Dialog(getActivity());
         editProfileDialog.setContentView(R.layout.edit_popup_screen);
         LinearLayout submit_btn=(LinearLayout)editProfileDialog.findViewById(R.id.update_LL);
         editFirstNameField=(EditText)editProfileDialog.findViewById(R.id.edit_first_name_ET);
@@ -124,7 +124,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
                         if (registerPasswordField.getText().toString().length()>0){
                             if (confirmPasswordField.getText().toString().length()>0){
                                 if (confirmPasswordField.getText().toString().equals(registerPasswordField.getText().toString())){
-                                    LoadingDialog.show(b(),"",true);
+                                    LoadingDialog.show(getActivity(),"",true);
                                     HashMap<String,String> requestParams=new HashMap<String, String>();
                                     requestParams.put("url", "http://www.shop.example/webservices/register?&addAccount=1");
                                     requestParams.put("firstname", firstNameField.getText().toString());
@@ -133,7 +133,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
                                     requestParams.put("cpassword", confirmPasswordField.getText().toString());
                                     requestParams.put("email", registerEmailField.getText().toString());
                                     requestParams.put("username", registerUsernameField.getText().toString());
-                                    new NetworkRequest(b(),requestParams,2,this);
+                                    new NetworkRequest(getActivity(),requestParams,2,this);
 
                                 }else{
                                     confirmPasswordField.setError("Password not matched..");
@@ -170,7 +170,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
             if (editLastNameField.getText().toString().length()>0){
                 if (editEmailField.getText().toString().length()>0){
                     if (editUsernameField.getText().toString().length()>0){
-                        LoadingDialog.show(b(),"",true);
+                        LoadingDialog.show(getActivity(),"",true);
                         HashMap<String,String> requestParams=new HashMap<String, String>();
                         requestParams.put("url","http://www.shop.example/webservices/edit?&editAccount=1");
                         requestParams.put("firstname", editFirstNameField.getText().toString());
@@ -178,7 +178,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
                         requestParams.put("email", editEmailField.getText().toString());
                         requestParams.put("username", editUsernameField.getText().toString());
                         requestParams.put("authKey", userSession.getAuthkey());
-                        new NetworkRequest(b(),requestParams,10,this);
+                        new NetworkRequest(getActivity(),requestParams,10,this);
                     }else{
                         editUsernameField.setError("This field can't be empty.");
                         editUsernameField.requestFocus();
@@ -262,7 +262,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
                         refreshView();
                     }else{
                         String msg=jsonObject.getString("errorMsg");
-                        Toast.makeText(b(),msg,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -284,7 +284,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
                         refreshView();
                     }else{
                         String msg=jsonObject.getString("errorMsg");
-                        Toast.makeText(b(),msg,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -306,7 +306,7 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
                         refreshView();
                     }else{
                         String msg=jsonObject.getString("errorMsg");
-                        Toast.makeText(b(),msg,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
@@ -320,10 +320,10 @@ public class MyAccountFragment extends BaseFragment implements ResultListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity.setToolbarTitle(a(R.string.drawer_item_myaccount));
+        activity.setToolbarTitle(getString(R.string.drawer_item_myaccount));
         activity.clearFilterView.setVisibility(View.GONE);
         activity.showSearchBar();
-        userSession=new AppPreferences(b().getApplicationContext());
+        userSession=new AppPreferences(getActivity().getApplicationContext());
         dataStore=new ResponseParser(activity);
         refreshView();
     }

@@ -44,20 +44,20 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
 
 
     private void fetchOrders() {
-        LoadingDialog.show(b(),"",true);
+        LoadingDialog.show(getActivity(),"",true);
         HashMap<String,String> requestParams=new HashMap<String, String>();
         requestParams.put("url", "http://www.shop.example/webservices/myorder?&p="+pageNumber);
         requestParams.put("authKey", userSession.getAuthkey());
-        new NetworkRequest(b(),requestParams,12,this);
+        new NetworkRequest(getActivity(),requestParams,12,this);
     }
 
     private void fetchOrderPage(int page) {
 
-        LoadingDialog.show(b(),"",true);
+        LoadingDialog.show(getActivity(),"",true);
         HashMap<String,String> requestParams=new HashMap<String, String>();
         requestParams.put("url", "http://www.shop.example/webservices/myorder?&p="+page);
         requestParams.put("authKey", userSession.getAuthkey());
-        new NetworkRequest(b(),requestParams,13,this);
+        new NetworkRequest(getActivity(),requestParams,13,this);
     }
 
 
@@ -71,7 +71,7 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
         View view = layoutInflater.inflate(R.layout.fragment_delivery_screen, viewGroup, false);
         orderList = (RecyclerView) view.findViewById(R.id.order_List_RV);
         noOrdersLayout=(LinearLayout)view.findViewById(R.id.noorder_LL);
-        placeholderRecycler=new RecyclerView(b());
+        placeholderRecycler=new RecyclerView(getActivity());
         return view;
     }
 
@@ -105,7 +105,7 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
                 Log.d("MY_ORDERS_Page==", response);
 
 
-                fetchedOrders = new ResponseParser(b()).parseOrders(response);
+                fetchedOrders = new ResponseParser(getActivity()).parseOrders(response);
                 if (fetchedOrders.size() != 0) {
                     try {
                          orderList.setVisibility(View.VISIBLE);
@@ -138,19 +138,19 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity.setToolbarTitle(c().getString(R.string.drawer_item_tracking));
+        activity.setToolbarTitle(getResources().getString(R.string.drawer_item_tracking));
         activity.showSearchBar();
         activity.clearFilterView.setVisibility(View.GONE);
-        userSession=new AppPreferences(b().getApplicationContext());
-        layoutManager = new LinearLayoutManager(b());
+        userSession=new AppPreferences(getActivity().getApplicationContext());
+        layoutManager = new LinearLayoutManager(getActivity());
         orderList.setLayoutManager(layoutManager);
-        orderAdapter=new OrderListAdapter(fetchedOrders,b());
+        orderAdapter=new OrderListAdapter(fetchedOrders,getActivity());
         orderList.setAdapter(orderAdapter);
         if (userSession.isLogin()){
             fetchOrders();
         }else {
-            showLoginPrompt(b());
-            Toast.makeText(b(),"Please login..",Toast.LENGTH_SHORT).show();
+            showLoginPrompt(getActivity());
+            Toast.makeText(getActivity(),"Please login..",Toast.LENGTH_SHORT).show();
         }
 
         scrollListener=new EndlessScrollListener(layoutManager) {
@@ -169,8 +169,8 @@ public class OrdersFragment extends BaseFragment implements View.OnClickListener
                             Log.d("MyorderLists-->",String.valueOf(fetchedOrders.size()));
                             Log.d("MyorderListsFinal-->",String.valueOf(orders.size()));
                             userSession.setOrderId(orders.get(position).getOrderId());
-                            Intent intent=new Intent(b(), MyOrder_Detail_Activity.class);
-                            a(intent);
+                            Intent intent=new Intent(getActivity(), MyOrder_Detail_Activity.class);
+                            startActivity(intent);
                             activity.overridePendingTransition(R.anim.slide_up, R.anim.scale_down);
 
                         }catch (Exception ex){

@@ -301,11 +301,11 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void e(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.e(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         filterState=new AppPreferences(getActivity().getApplicationContext());
-        activity.setToolbarTitle(c().getString(R.string.Products_Screen));
+        activity.setToolbarTitle(getResources().getString(R.string.Products_Screen));
         activity.showSearchBar();
 
 
@@ -315,8 +315,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
         activity.setCartCount(getCartCount());
 
         listLayoutManager = new LinearLayoutManager(getActivity());
-        listLayoutManager.b(true);
-        listLayoutManager.a(true);
+        listLayoutManager.setStackFromEnd(true);
+        listLayoutManager.setReverseLayout(true);
 
         activity.clearFilterView.setVisibility(View.GONE);
         activity.searchLayout.setVisibility(View.GONE);
@@ -343,11 +343,11 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void j()
+    public void onResume()
     {
         refreshProducts();
         activity.setCartCount(getCartCount());
-        super.j();
+        super.onResume();
     }
 
 

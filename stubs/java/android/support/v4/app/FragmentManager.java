@@ -1,8 +1,6 @@
 // Stand-in for the support library's FragmentManager: forwards to a framework android.app.FragmentManager.
 package android.support.v4.app;
 
-import android.support.v4.b.u;
-
 public class FragmentManager {
     private final android.app.FragmentManager manager;
 
@@ -10,12 +8,11 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** Begins a transaction. */
-    public u a() {
-        return new u(manager.beginTransaction());
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
     }
 
-    public void a(final OnBackStackChangedListener listener) {
+    public void addOnBackStackChangedListener(final OnBackStackChangedListener listener) {
         manager.addOnBackStackChangedListener(new android.app.FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
@@ -24,13 +21,11 @@ public class FragmentManager {
         });
     }
 
-    /** Executes pending transactions. */
-    public boolean b() {
+    public boolean executePendingTransactions() {
         return manager.executePendingTransactions();
     }
 
-    /** The number of entries on the back stack. */
-    public int d() {
+    public int getBackStackEntryCount() {
         return manager.getBackStackEntryCount();
     }
 

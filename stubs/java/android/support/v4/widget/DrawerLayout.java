@@ -37,18 +37,15 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** Opens the drawer. */
-    public void e(int gravity) {
+    public void openDrawer(int gravity) {
         show(findDrawer(gravity), true);
     }
 
-    /** Closes the drawer. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         show(findDrawer(gravity), false);
     }
 
-    /** Whether the drawer is open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }

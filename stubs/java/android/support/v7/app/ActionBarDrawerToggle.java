@@ -4,7 +4,7 @@ package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.e.a.b;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.view.View;
 public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawer;
     private final Toolbar toolbar;
-    private final b arrow;
+    private final DrawerArrowDrawable arrow;
     private final int openDescription;
     private final int closeDescription;
 
@@ -20,22 +20,22 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
                                  int openDescription, int closeDescription) {
         this.drawer = drawer;
         this.toolbar = toolbar;
-        this.arrow = new b(activity);
+        this.arrow = new DrawerArrowDrawable(activity);
         this.openDescription = openDescription;
         this.closeDescription = closeDescription;
     }
 
     /** Syncs the toolbar's icon with the drawer. */
-    public void a() {
+    public void syncState() {
         toolbar.setNavigationIcon(arrow);
-        onDrawerSlide(null, drawer.g(Gravity.START) ? 1f : 0f);
+        onDrawerSlide(null, drawer.isDrawerOpen(Gravity.START) ? 1f : 0f);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (drawer.g(Gravity.START)) {
-                    drawer.f(Gravity.START);
+                if (drawer.isDrawerOpen(Gravity.START)) {
+                    drawer.closeDrawer(Gravity.START);
                 } else {
-                    drawer.e(Gravity.START);
+                    drawer.openDrawer(Gravity.START);
                 }
             }
         });
@@ -43,7 +43,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerSlide(View drawerView, float offset) {
-        arrow.c(offset);
+        arrow.setProgress(offset);
         toolbar.setNavigationContentDescription(offset >= 1f ? closeDescription : openDescription);
     }
 }

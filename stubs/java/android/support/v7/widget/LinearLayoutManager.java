@@ -19,12 +19,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     /** Lays the rows out from the last to the first. */
-    public void a(boolean reverseLayout) {
+    public void setReverseLayout(boolean reverseLayout) {
         reverse = reverseLayout;
     }
 
     /** Starts the list scrolled to its end. */
-    public void b(boolean fromEnd) {
+    public void setStackFromEnd(boolean fromEnd) {
         stackFromEnd = fromEnd;
     }
 

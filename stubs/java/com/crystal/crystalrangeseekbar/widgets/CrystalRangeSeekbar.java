@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.crystal.crystalrangeseekbar.a.a_2;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 public class CrystalRangeSeekbar extends View {
     private float minValue = 0f;
@@ -18,7 +18,7 @@ public class CrystalRangeSeekbar extends View {
     private float selectedMin = 0f;
     private float selectedMax = 100f;
     private boolean draggingMin;
-    private a_2 listener;
+    private OnRangeSeekbarChangeListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
 
@@ -29,20 +29,20 @@ public class CrystalRangeSeekbar extends View {
     }
 
     /** Sets the lowest value. */
-    public void a(float min) {
+    public void setMinValue(float min) {
         minValue = min;
         selectedMin = min;
         invalidate();
     }
 
     /** Sets the highest value. */
-    public void b(float max) {
+    public void setMaxValue(float max) {
         maxValue = max;
         selectedMax = max;
         invalidate();
     }
 
-    public void setOnRangeSeekbarChangeListener(a_2 listener) {
+    public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         this.listener = listener;
     }
 
@@ -72,7 +72,7 @@ public class CrystalRangeSeekbar extends View {
                 }
                 invalidate();
                 if (listener != null) {
-                    listener.a(Math.round(selectedMin), Math.round(selectedMax));
+                    listener.valueChanged(Math.round(selectedMin), Math.round(selectedMax));
                 }
                 return true;
             default:

@@ -4,8 +4,7 @@ package android.support.v4.graphics.drawable;
 import android.graphics.drawable.Drawable;
 
 public class DrawableCompat {
-    /** The drawable's layout direction. */
-    public static int g(Drawable drawable) {
+    public static int getLayoutDirection(Drawable drawable) {
         return drawable.getLayoutDirection();
     }
 }

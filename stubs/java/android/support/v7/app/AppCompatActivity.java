@@ -1,20 +1,16 @@
 // Stand-in for the support library's compat activity, built on the framework android.app.Activity.
-package android.support.v7.a;
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.Toolbar;
 
-public class f extends Activity {
+public class AppCompatActivity extends Activity {
 
     /** The action bar, or null when the theme has none and no toolbar was set. */
-    public a_2 getSupportActionBar() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = getActionBar();
-        return bar == null ? null : new a_2(bar);
-    }
-
-    public a_2 f() {
-        return getSupportActionBar();
+        return bar == null ? null : new ActionBar(bar);
     }
 
     public void setSupportActionBar(Toolbar toolbar) {
