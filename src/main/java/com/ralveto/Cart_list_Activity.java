@@ -274,16 +274,16 @@ public class Cart_list_Activity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cart_order_listscreen);
-        ActionBar toolBar = getSupportActionBar();
-        toolBar.setDisplayShowTitleEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
         // Context.getColor(int) exists only from API 23, so older devices parse a literal color
         // instead.
-        if (Build.VERSION.SDK_INT >= 23)
-            toolBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
         else
-            toolBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
-        toolBar.setDisplayHomeAsUpEnabled(true);
-        toolBar.setTitle("Cart");
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Cart");
         cartDatabase = new DatabaseHelper(this);
         sessionManager = new AppPreferences(this);
         orderStore = new ResponseParser(Cart_list_Activity.this);

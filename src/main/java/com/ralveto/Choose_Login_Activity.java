@@ -24,17 +24,17 @@ public class Choose_Login_Activity extends BaseActivity  implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.choose_login_screen);
-        ActionBar toolBar = getSupportActionBar();
-        toolBar.setDisplayShowTitleEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
         sessionManager   = new AppPreferences(getApplicationContext());
         // Context.getColor(int) exists only from API 23, so older devices parse a literal color
         // instead.
-        if (Build.VERSION.SDK_INT >= 23)
-            toolBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
         else
-            toolBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
 
-        toolBar.setTitle(getString(R.string.Login_Screen));
+        actionBar.setTitle(getString(R.string.Login_Screen));
         loginLayout = (LinearLayout) findViewById(R.id.choose_Login_LL);
         signUpLayout = (LinearLayout) findViewById(R.id.choose_signUp_LL);
         notNowText = (TextView)findViewById(R.id.not_now_TV);

@@ -27,17 +27,17 @@ public class Delivery_Address_Activity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.delivery_address_screen);
-        ActionBar toolBar = getSupportActionBar();
-        toolBar.setDisplayShowTitleEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
         sessionManager = new AppPreferences(getApplicationContext());
         // Context.getColor(int) exists only from API 23, so older devices parse a literal color
         // instead.
-        if (Build.VERSION.SDK_INT >= 23)
-            toolBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
         else
-            toolBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
-        toolBar.setDisplayHomeAsUpEnabled(true);
-        toolBar.setTitle(getString(R.string.Delivery_Address));
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.Delivery_Address));
 
         nameField = (EditText) findViewById(R.id.full_name_ET);
         phoneField = (EditText) findViewById(R.id.phone_number_ET);

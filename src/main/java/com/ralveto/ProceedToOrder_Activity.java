@@ -115,7 +115,7 @@ public class ProceedToOrder_Activity extends BaseActivity implements View.OnClic
         actionBar.setDisplayShowTitleEnabled(true);
         session = new AppPreferences(getApplicationContext());
         cartDatabase = new DatabaseHelper(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
         } else {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));

@@ -38,7 +38,7 @@ public class Register_Activity extends BaseActivity implements View.OnClickListe
         dataStore = new ResponseParser(this);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowTitleEnabled(true);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             actionBar.setBackgroundDrawable(new ColorDrawable(getColor(R.color.colorTheme)));
         } else {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#e4382e")));

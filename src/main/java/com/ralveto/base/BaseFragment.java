@@ -11,8 +11,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected MainActivity activity;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // activity stays null until c runs. The cast throws unless getActivity() returns a MainActivity.
         this.activity = ((MainActivity) getActivity());
     }

@@ -40,16 +40,16 @@ public class NetworkRequest {
 	 * params must contain "url". With no network only a toast is shown and listener stays null, so
 	 * no result is ever delivered.
 	 */
-	public NetworkRequest(Activity activity2, Map<String, String> params2,
-                          int requestCode2, ResultListener listener2) {
-		this.params = params2;
-		this.requestCode = requestCode2;
-		this.activity = activity2;
+	public NetworkRequest(Activity activity, Map<String, String> params,
+                          int requestCode, ResultListener listener) {
+		this.params = params;
+		this.requestCode = requestCode;
+		this.activity = activity;
 		cancelled = false;
-		if (NetworkUtils.isNetworkAvailable(activity2)) {
-			this.listener = listener2;
-			Log.d("map", params2.toString());
-			task = (RequestTask) new RequestTask().execute(params2.get("url"));
+		if (NetworkUtils.isNetworkAvailable(activity)) {
+			this.listener = listener;
+			Log.d("map", params.toString());
+			task = (RequestTask) new RequestTask().execute(params.get("url"));
 		} else {
 			showToast("Network is not available!!!");
 		}
@@ -70,7 +70,7 @@ public class NetworkRequest {
 			return data;
 		}
 
-		protected String fetchUrl(String... params2) {
+		protected String fetchUrl(String... urls) {
 			// Removes "url" from the caller's own map, so that map lacks it if reused for another
 			// request.
 			params.remove("url");
@@ -81,7 +81,7 @@ public class NetworkRequest {
 				if (!cancelled) {
 					String pairValue;
 
-					post = new HttpPost(params2[0]);
+					post = new HttpPost(urls[0]);
 					client = new SystemDefaultHttpClient();
 					HttpConnectionParams.setConnectionTimeout(client.getParams(), 20000);
 					List<BasicNameValuePair> nameValuePair = new ArrayList<BasicNameValuePair>();
@@ -109,7 +109,7 @@ public class NetworkRequest {
 					client = new SystemDefaultHttpClient();
 					HttpConnectionParams.setConnectionTimeout(client.getParams(), 20000);
 
-					HttpGet httpGet = new HttpGet(params2[0]);
+					HttpGet httpGet = new HttpGet(urls[0]);
 					return EntityUtils.toString(client.execute(httpGet).getEntity());
 				}
 

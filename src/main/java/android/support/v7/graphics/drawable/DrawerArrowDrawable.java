@@ -43,10 +43,10 @@ public class DrawerArrowDrawable extends Drawable {
         this.setColor(attributes.getColor(R.styleable.DrawerArrowToggle_color, 0));
         this.setBarThickness(attributes.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0F));
         this.setSpinEnabled(attributes.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
-        this.setGapSize((float) Math.round(attributes.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+        this.setGapSize(Math.round(attributes.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
         this.size = attributes.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
-        this.barLength = (float) Math.round(attributes.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0F));
-        this.arrowHeadLength = (float) Math.round(attributes.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+        this.barLength = Math.round(attributes.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0F));
+        this.arrowHeadLength = Math.round(attributes.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
         this.arrowShaftLength = attributes.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
         // The TypedArray must not be read after recycle(), so every attribute is read first.
         attributes.recycle();
@@ -62,7 +62,7 @@ public class DrawerArrowDrawable extends Drawable {
         if (this.paint.getStrokeWidth() != thickness) {
             this.paint.setStrokeWidth(thickness);
             // Half the stroke width projected onto 45°. For example, thickness 2 gives about 0.707.
-            this.maxCutForBarSize = (float) ((double) (thickness / 2.0F) * Math.cos((double) ARROW_HEAD_ANGLE));
+            this.maxCutForBarSize = (float) (thickness / 2.0F * Math.cos(ARROW_HEAD_ANGLE));
             this.invalidateSelf();
         }
 
@@ -138,12 +138,12 @@ public class DrawerArrowDrawable extends Drawable {
 
         // Diagonal of a square whose side is the arrow-head length, i.e. arrowHeadLength·√2. For example, a length of 8
         // gives about 11.31.
-        float arrowHeadDiagonal = (float) Math.sqrt((double) (this.arrowHeadLength * this.arrowHeadLength * 2.0F));
+        float arrowHeadDiagonal = (float) Math.sqrt(this.arrowHeadLength * this.arrowHeadLength * 2.0F);
         float arrowHeadSize = lerp(this.barLength, arrowHeadDiagonal, this.progress);
         float shaftLength = lerp(this.barLength, this.arrowShaftLength, this.progress);
         // The shaft's ends pull in by maxCutForBarSize as progress reaches 1, so its butt ends stay under the mitred
         // tip.
-        float shaftInset = (float) Math.round(lerp(0.0F, this.maxCutForBarSize, this.progress));
+        float shaftInset = Math.round(lerp(0.0F, this.maxCutForBarSize, this.progress));
         float arrowAngle = lerp(0.0F, ARROW_HEAD_ANGLE, this.progress);
         float startRotation = rtlFlipped ? 0.0F : -180.0F;
         float endRotation = rtlFlipped ? 180.0F : 0.0F;
@@ -171,13 +171,13 @@ public class DrawerArrowDrawable extends Drawable {
         float strokeWidth = this.paint.getStrokeWidth();
         // The integer cast makes the division truncate. For example, height 24, stroke 2 and gap 3
         // give (24 - 6 - 6) / 4 = 3, so centerY = 2·3 + 2·1.5 + 3 = 12.
-        float barSpacing = (float) ((int) ((float) bounds.height() - 3.0F * strokeWidth - this.barGap * 2.0F) / 4);
-        float centerY = (float) ((double) (2.0F * barSpacing) + ((double) strokeWidth * 1.5D + (double) this.barGap));
+        float barSpacing = (int) (bounds.height() - 3.0F * strokeWidth - this.barGap * 2.0F) / 4;
+        float centerY = (float) (2.0F * barSpacing + (strokeWidth * 1.5D + this.barGap));
         canvas.translate((float) bounds.centerX(), centerY);
         if (this.spin) {
             // Spinning runs -180→0 or 0→180 with progress. Its direction reverses when exactly one
             // of rtlFlipped and verticalMirror is set.
-            canvas.rotate((float) (rtlFlipped ^ this.verticalMirror ? -1 : 1) * rotation);
+            canvas.rotate((rtlFlipped ^ this.verticalMirror ? -1 : 1) * rotation);
         } else if (rtlFlipped) {
             canvas.rotate(180.0F);
         }
