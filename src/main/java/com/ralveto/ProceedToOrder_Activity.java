@@ -305,8 +305,7 @@ public class ProceedToOrder_Activity extends BaseActivity implements View.OnClic
         protected String submitOrder(String... urls) {
             String orderJson = buildOrderJson();
             Log.d(" POST_APP_USAGE_URL ==", String.valueOf(orderJson));
-            String status = sendPost(urls[0], orderJson);
-            return status;
+            return sendPost(urls[0], orderJson);
         }
 
         @SuppressLint("LongLogTag")
@@ -315,8 +314,7 @@ public class ProceedToOrder_Activity extends BaseActivity implements View.OnClic
             if (status != null) {
                 Log.d("post data respose =", status);
                 try {
-                    JSONObject jsonObject = null;
-                    jsonObject = new JSONObject(status);
+                    JSONObject jsonObject = new JSONObject(status);
                     if (jsonObject.getInt("status") == 1) {
                         String result = jsonObject.getString("orderStatus");
                         if (result.equals("success")) {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 to 16: my account, my orders and an order's detail. */
+/** My account, my orders and an order's detail. */
 public class AccountTest extends ShopTestBase {
 
     static void type(View parent, int id, String text) {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 10 to 13: the cart, the delivery address, review and order, online payment. */
+/** The cart, the delivery address, review and order, online payment. */
 public class CheckoutTest extends ShopTestBase {
 
     static String text(View parent, int id) {

@@ -19,7 +19,7 @@ import java.net.ServerSocket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 1 to 5: the start, choosing how to log in, logging in, password reset, registering. */
+/** The start, choosing how to log in, logging in, password reset, registering. */
 public class EntryTest extends ShopTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import me.relex.circleindicator.CircleIndicator;
 
-/** Job 7: the home screen. */
+/** The home screen. */
 public class HomeTest extends ShopTestBase {
 
     /** Waits for the product list that the home screen opened and returns its row count. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 8 and 9: the product list and its filters. */
+/** The product list and its filters. */
 public class ProductsTest extends ShopTestBase {
 
     static MainActivity lighters() throws Exception {

@@ -87,8 +87,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.productlist_item, parent, false);
 
-        ProductViewHolder holder = new ProductViewHolder(v);
-        return holder;
+        return new ProductViewHolder(v);
     }
 
     @Override

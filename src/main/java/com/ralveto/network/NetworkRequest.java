@@ -65,9 +65,7 @@ public class NetworkRequest {
 		@Override
 		protected String doInBackground(String... strUrl) {
 
-			String data = fetchUrl(strUrl);
-			
-			return data;
+			return fetchUrl(strUrl);
 		}
 
 		protected String fetchUrl(String... urls) {
