@@ -13,8 +13,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // activity stays null until c runs. The cast throws unless getActivity() returns a MainActivity.
-        this.activity = ((MainActivity) getActivity());
+        // activity stays null until onCreate runs. The cast throws unless getActivity() returns a MainActivity.
+        this.activity = (MainActivity) getActivity();
     }
 
 }

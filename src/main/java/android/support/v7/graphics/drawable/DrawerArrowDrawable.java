@@ -136,13 +136,13 @@ public class DrawerArrowDrawable extends Drawable {
                 rtlFlipped = false;
         }
 
-        // Diagonal of a square whose side is the arrow-head length, i.e. arrowHeadLength·√2. For example, a length of 8
-        // gives about 11.31.
+        // Diagonal of a square whose side is the arrow-head length, i.e. arrowHeadLength·√2. For
+        // example, a length of 8 gives about 11.31.
         float arrowHeadDiagonal = (float) Math.sqrt(this.arrowHeadLength * this.arrowHeadLength * 2.0F);
         float arrowHeadSize = lerp(this.barLength, arrowHeadDiagonal, this.progress);
         float shaftLength = lerp(this.barLength, this.arrowShaftLength, this.progress);
-        // The shaft's ends pull in by maxCutForBarSize as progress reaches 1, so its butt ends stay under the mitred
-        // tip.
+        // The shaft's ends pull in by maxCutForBarSize as progress reaches 1, so its butt ends stay
+        // under the mitred tip.
         float shaftInset = Math.round(lerp(0.0F, this.maxCutForBarSize, this.progress));
         float arrowAngle = lerp(0.0F, ARROW_HEAD_ANGLE, this.progress);
         float startRotation = rtlFlipped ? 0.0F : -180.0F;
