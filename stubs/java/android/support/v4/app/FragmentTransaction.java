@@ -2,7 +2,7 @@
 package android.support.v4.app;
 
 public class FragmentTransaction {
-    protected final android.app.FragmentTransaction transaction;
+    private final android.app.FragmentTransaction transaction;
 
     public FragmentTransaction(android.app.FragmentTransaction transaction) {
         this.transaction = transaction;
